@@ -1,0 +1,11 @@
+package org.zenvirex.viewer.renderer;
+
+/**
+ * In ImageRendererImpl only the left CanvasRenderer gets a listener, so events come from the left
+ * canvas.
+ */
+public interface RendererListener {
+  public void screenInitialized();
+  public void screenDrawed();
+  public void screenResized(int w, int h, int wlR, int wlL);
+}
