@@ -18,18 +18,34 @@ public class CommandTree extends CommandList
         ArrayList<Command>    commands    = new ArrayList<Command>();
         
         commands.add(create(ADD_BACKBONE));
+        commands.add(create(ANIM));
+        commands.add(create(ANIMFRAME));
+        commands.add(create(ANIMMODE));
+        commands.add(create(ANIMRANGE));
+        commands.add(create(ANIMSELECT));
+        commands.add(create(ANIMSPEED));
+        commands.add(create(ANIMSTEP));
         commands.add(create(BACKBONE));
         commands.add(create(BACKGROUND));
         commands.add(create(BALL_AND_STICK));
         commands.add(create(CARTOON));
         commands.add(create(CENTER));
         commands.add(create(COLOR));
+        commands.add(create(COLORVERTEX));
         commands.add(create(CPK));
         commands.add(create(DEFINE));
+        commands.add(create(DISPLAY));
         commands.add(create(DISPLAYATOM));
+        commands.add(create(DISPLAYVERTEX));
         commands.add(create(ECHO));
         commands.add(create(EXIT));
+        commands.add(create(FIT));
+        commands.add(create(FSELECT));
         commands.add(create(HBOND));
+        commands.add(create(LOAD));
+        commands.add(create(PAUSE));
+        commands.add(create(PDBJ_DESCRIBE));
+        commands.add(create(PDBJ_EXECUTE));
         commands.add(create(QUIT));
         commands.add(create(REFRESH));
         commands.add(create(RESET));
@@ -38,16 +54,19 @@ public class CommandTree extends CommandList
         commands.add(create(SAVE));
         commands.add(create(SCRIPT));
         commands.add(create(SELECT));
+        commands.add(create(SELECTVERTEX));
         commands.add(create(SET));
         commands.add(create(SHOW));
         commands.add(create(SLAB));
         commands.add(create(SPACEFILL));
         commands.add(create(SSBOND));
+        commands.add(create(STEREO));
         commands.add(create(STRUCTURE));
         commands.add(create(TRACE));
         commands.add(create(TRANSLATE));
         commands.add(create(WIREFRAME));
         commands.add(create(WRITE));
+        commands.add(create(ZAP));
         commands.add(create(ZOOM));
 
         // Each top-level command object is added to both the root and the help command, so the two
@@ -102,6 +121,15 @@ public class CommandTree extends CommandList
             command.addChild(create(RESET_DEFAULT));
             command.addChild(create(RESET_CARTOON));
             command.addChild(create(RESET_PICKRADIUS));
+            command.addChild(create(RESET_TRANSPARENCY));
+            command.addChild(create(RESET_POINT_TRANSPARENCY));
+            command.addChild(create(RESET_LINE_TRANSPARENCY));
+            command.addChild(create(RESET_TRIANGLE_TRANSPARENCY));
+            command.addChild(create(RESET_QUAD_TRANSPARENCY));
+            command.addChild(create(RESET_POLYLINE_TRANSPARENCY));
+            command.addChild(create(RESET_POINT_SIZE));
+            command.addChild(create(RESET_LINE_WIDTH));
+            command.addChild(create(RESET_POLYLINE_WIDTH));
             // Likewise RESET_DEFAULT, the empty name, must stay the first child added.
             command.setDefault(command.getChild(0));
         } else if (names == ROTATE) {
@@ -109,6 +137,8 @@ public class CommandTree extends CommandList
             command.addChild(create(ROTATE_Y));
             command.addChild(create(ROTATE_Z));
         } else if (names == SAVE || names == WRITE) {
+            command.addChild(create(SAVE_PDB));
+            command.addChild(create(SAVE_SCRIPT));
             command.addChild(create(SAVE_PNG));
             command.addChild(create(SAVE_JPEG));
         } else if (names == SET) {
@@ -125,17 +155,33 @@ public class CommandTree extends CommandList
             command.addChild(create(SET_DIFFUSE1_DIRECTION));
             command.addChild(create(SET_DIFFUSE2_DIRECTION));
             command.addChild(create(SET_DRAWLEVEL));
+            command.addChild(create(SET_EFSITE_URL));
+            command.addChild(create(SET_EXT_SITE_URL));
             command.addChild(create(SET_HBOND));
             command.addChild(create(SET_HETERO));
             command.addChild(create(SET_HYDROGEN));
             command.addChild(create(SET_IMAGESIZE));
+            command.addChild(create(SET_LINE_TRANSPARENCY));
+            command.addChild(create(SET_LINE_WIDTH));
+            command.addChild(create(SET_LOADCENTER));
+            command.addChild(create(SET_PDBML_NOATOM_URL));
+            command.addChild(create(SET_PDBML_EXTATOM_URL));
+            command.addChild(create(SET_PDBML_PLUS_URL));
             command.addChild(create(SET_PICKING));
             command.addChild(create(SET_PICKRADIUS));
+            command.addChild(create(SET_POINT_SIZE));
+            command.addChild(create(SET_POINT_TRANSPARENCY));
+            command.addChild(create(SET_POLYLINE_TRANSPARENCY));
+            command.addChild(create(SET_POLYLINE_WIDTH));
             command.addChild(create(SET_PROJECTION));
+            command.addChild(create(SET_QUAD_TRANSPARENCY));
             command.addChild(create(SET_RIBBONBACK));
             command.addChild(create(SET_SPECPOWER));
             command.addChild(create(SET_SPECULAR));
             command.addChild(create(SET_SSBOND));
+            command.addChild(create(SET_STEREO));
+            command.addChild(create(SET_TRANSPARENCY));
+            command.addChild(create(SET_TRIANGLE_TRANSPARENCY));
             command.addChild(create(SET_VIEWPOINT));
         } else if (names == SET_ADJUSTVIEW) {
             command.addChild(create(SET_ADJUSTVIEW_ON));
@@ -175,10 +221,16 @@ public class CommandTree extends CommandList
             command.addChild(create(SET_SSBOND_BACKBONE));
             command.addChild(create(SET_SSBOND_SIDECHAIN));
         } else if (names == SHOW) {
+            command.addChild(create(SHOW_EFSITE_URL));
+            command.addChild(create(SHOW_EXT_SITE_URL));
+            command.addChild(create(SHOW_GODATA));
             command.addChild(create(SHOW_IMAGESIZE));
             command.addChild(create(SHOW_INFORMATION));
+            command.addChild(create(SHOW_PDBML_URL));
+            command.addChild(create(SHOW_SITE));
             command.addChild(create(SHOW_TRANSFORM));
             command.addChild(create(SHOW_VIEWPOINT));
+            command.addChild(create(SHOW_XPS3));
         } else if (names == TRANSLATE) {
             command.addChild(create(TRANSLATE_X));
             command.addChild(create(TRANSLATE_Y));
@@ -190,7 +242,7 @@ public class CommandTree extends CommandList
         if (names == CPK || names == QUIT || names == SET_STEREO || names == WRITE)
             command.useUsage = true;
         
-        // SHOW gets both its four children and requiresPreExecute. The other names tested here
+        // SHOW gets both its children and requiresPreExecute. The other names tested here
         // become flagged leaves.
         if (names == PDBJ_DESCRIBE || names == PDBJ_EXECUTE || names == SELECT || names == SELECTVERTEX ||
             names == SHOW || names == SHOW_GODATA || names == SHOW_XPS3 || names == SHOW_SITE)

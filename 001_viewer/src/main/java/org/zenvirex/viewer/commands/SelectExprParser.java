@@ -14,10 +14,12 @@ import org.zenvirex.viewer.manipulators.OrExpr;
 import org.zenvirex.viewer.manipulators.PredefinedSetExpr;
 import org.zenvirex.viewer.manipulators.ResidueRangeExpr;
 import org.zenvirex.viewer.manipulators.SelectExpr;
+import org.zenvirex.viewer.manipulators.SiteExpr;
 import org.zenvirex.viewer.manipulators.VertexBoxExpr;
 import org.zenvirex.viewer.manipulators.VertexComparisonExpr;
 import org.zenvirex.viewer.manipulators.VertexPredefinedSetExpr;
 import org.zenvirex.viewer.manipulators.VertexWithinExpr;
+import org.zenvirex.viewer.manipulators.XpsssExpr;
 import org.zenvirex.viewer.tables.ElementTable;
 
 /**
@@ -276,6 +278,11 @@ public class SelectExprParser {
         // Alternatives are tried in this order and the first match wins. A token naming a
         // predefined set is therefore never read as an element, and "12A" is a residue range, not
         // a primitive.
+        selectExpr = parsePrefixExpr(token);
+        if (selectExpr != null) {
+            return selectExpr;
+        }
+        
         selectExpr = parsePredefinedSetExpr(token);
         if (selectExpr != null) {
             if (_filter) {
@@ -324,6 +331,33 @@ public class SelectExprParser {
             return selectExpr;
         }
         
+        return null;
+    }
+    
+    /***
+     * Parses "pdbj:type" and "xps3:type", the residues of the struct sites of that type or
+     * subtype, and a site name of the site URL map, alone or as "name:db" or "name:db:category",
+     * the residues of those sites. The prefix is matched ignoring case; db and category are kept
+     * as typed.
+     */
+    private SelectExpr parsePrefixExpr(String token) {
+        String lower = token.toLowerCase();
+        if (lower.startsWith("pdbj:") || lower.startsWith("xps3:")) {
+            return new XpsssExpr(token.substring(5));
+        }
+        for (int i = 0; i < _prefix.length; i++) {
+            if (lower.equals(_prefix[i])) {
+                return new SiteExpr(_prefix[i], null, null);
+            }
+            if (lower.startsWith(_prefix[i] + ":")) {
+                String sub = token.substring(_prefix[i].length() + 1);
+                int index = sub.indexOf(":");
+                if (index == -1) {
+                    return new SiteExpr(_prefix[i], sub, null);
+                }
+                return new SiteExpr(_prefix[i], sub.substring(0, index), sub.substring(index + 1));
+            }
+        }
         return null;
     }
     
@@ -640,16 +674,17 @@ public class SelectExprParser {
     }
 
     /**
-     * The splitter broke the coordinate text apart, so the tokens are joined again, with nothing
-     * between them, up to the first one ending in closeChar. Without such a token the read runs
-     * past the end, and the whole parse returns null. Three values are expected.
+     * The splitter broke the coordinate text apart and dropped its spaces, so the tokens are
+     * joined again, with a space between them, up to the first one ending in closeChar. Without
+     * such a token the read runs past the end, and the whole parse returns null. Three values are
+     * expected.
      */
     private float[] getCoord(String openChar, String closeChar){
         StringBuffer coordString = new StringBuffer();
         String subToken = _tokens[_index++];
         
         while(!subToken.endsWith(closeChar)){
-            coordString.append(subToken);
+            coordString.append(subToken).append(' ');
             subToken = _tokens[_index++];
         }
         

@@ -337,6 +337,8 @@ public class MoleculeFileBuilder {
 			} else {
 				_filter.addAtomFlag(Boolean.FALSE);
 			}
+		} else {
+			_currResidue.addAtom(atom);
 		}
 	}
 

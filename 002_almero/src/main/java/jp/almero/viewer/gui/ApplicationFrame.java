@@ -31,6 +31,8 @@ import jp.almero.viewer.gromacs.GromacsPdbReader;
 import jp.almero.viewer.gromacs.GromacsTrajectoryReader;
 import jp.almero.viewer.gromacs.TrajectoryReaderOption;
 
+import org.zenvirex.viewer.molecules.MoleculeFileTraj;
+
 public class ApplicationFrame extends ViewerFrame implements Viewer {
   private static final long serialVersionUID = 1L;
 
@@ -284,10 +286,12 @@ public class ApplicationFrame extends ViewerFrame implements Viewer {
       }
       // Order matters: the reference structure must exist before the trajectory reader fills it.
       // The controller and panel are given the file only after it is complete.
-      this.moleculeFile = moleculeReader.readAsReference(referenceFile, option);
-      this.moleculeFile.setAnimation(true);
+      // Kept local until the trajectory is read, so a failed load leaves the current one in place.
+      MoleculeFileTraj moleculeFile = moleculeReader.readAsReference(referenceFile, option);
+      moleculeFile.setAnimation(true);
       GromacsTrajectoryReader trajectoryReader = new GromacsTrajectoryReader();
-      trajectoryReader.read(trajectoryFile, this.moleculeFile, option);
+      trajectoryReader.read(trajectoryFile, moleculeFile, option);
+      this.moleculeFile = moleculeFile;
       this.controller.loadMoleculeFile(this.moleculeFile, true, null);
       this.trajectoryControlPanel.fileOpened(this.moleculeFile);
       // Showing frame 0 also sets commonTime from that frame and pushes it to all plots.

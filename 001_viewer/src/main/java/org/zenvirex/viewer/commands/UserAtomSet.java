@@ -1,0 +1,60 @@
+package org.zenvirex.viewer.commands;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.zenvirex.viewer.manipulators.AtomComparisonExpr;
+import org.zenvirex.viewer.manipulators.PredefinedSetExpr;
+
+/**
+ * The atom sets named by the define command: each lower-case name maps to the expression text
+ * that SelectExprParser puts in its place.
+ */
+public class UserAtomSet {
+    /**
+     * Kept in the order the names were first defined.
+     */
+    private Map _sets = new LinkedHashMap();
+
+    public UserAtomSet() {
+    }
+
+    /**
+     * Stores the expression under the lower-cased name, replacing an earlier definition. The
+     * name must start with a letter and hold only letters, digits and '_', and must not be a word
+     * the selection language already uses (and, or, not, within, box, a predefined set or a
+     * comparison item); otherwise nothing is stored and false is returned.
+     */
+    public boolean add(String name, String expr) {
+        name = name.toLowerCase();
+        if (name.length() == 0 || !Character.isLetter(name.charAt(0))) {
+            return false;
+        }
+        for (int i = 1; i < name.length(); i++) {
+            char ch = name.charAt(i);
+            if (!Character.isLetterOrDigit(ch) && ch != '_') {
+                return false;
+            }
+        }
+        if (name.equals("and") || name.equals("or") || name.equals("not")
+            || name.equals("within") || name.equals("box")
+            || PredefinedSetExpr.getIndex(name) != -1
+            || AtomComparisonExpr.getIndex(name) != -1) {
+            return false;
+        }
+        _sets.put(name, expr);
+        return true;
+    }
+
+    /**
+     * Returns the expression text defined for the name, or null.
+     */
+    public String valueOf(String name) {
+        return (String)_sets.get(name);
+    }
+
+    public Iterator iteratorName() {
+        return _sets.keySet().iterator();
+    }
+}
