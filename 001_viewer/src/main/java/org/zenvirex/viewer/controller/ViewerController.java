@@ -1642,11 +1642,7 @@ public class ViewerController
     // Hooks called from the file side (ctl): setupLoadedView(...) right after a new file has been
     // given its id and added to the renderer and the file lists, before a "fit" copy of another
     // file's transform is applied and before the refresh; setupClosedView() after files are
-    // closed (the lists then hold only what is left).
-    // Also for the constructor: setupInitialView() at its end. And for getCanvasR(): the right
-    // canvas can only share the left one's GL context once that is shown, so it is best made there
-    // on first use: if (_renderer.getCanvasR() == null && graphicsReady())
-    // _renderer.initializeStereo(); (the stereo command asks for it before calling stereo()).
+    // closed (the lists then hold only what is left); setupInitialView() at the constructor's end.
     //
     // The view: each file is drawn through its image transform; the camera sits at the view point
     // looking down -z; rotations turn the selected files about the rotation center, which moves
@@ -1728,8 +1724,7 @@ public class ViewerController
             point.set(file.center());
             if (transformed)
             {
-                point.transform(((org.zenvirex.viewer.molecules.Molecule) file.getMolecules()
-                    .get(0)).getImage().getTransform());
+                point.transform(((Molecule) file.getMolecules().get(0)).getImage().getTransform());
             }
             else
             {
@@ -1849,8 +1844,8 @@ public class ViewerController
     }
 
     /**
-     * Applies matrix after the transform of every selected file (each molecule once: a trajectory
-     * lists its molecule once per frame). Returns whether any file was selected.
+     * Applies matrix after the transform of every selected file (a trajectory lists its one
+     * molecule once per frame). Returns whether any file was selected.
      */
     private boolean transformSelected(Matrix4f matrix)
     {
@@ -1862,14 +1857,11 @@ public class ViewerController
             if (file.isSelected())
             {
                 ArrayList molecules = file.getMolecules();
-                for (int j = 0; j < molecules.size(); j++)
+                int count = file.isTrajectory() ? 1 : molecules.size();
+                for (int j = 0; j < count; j++)
                 {
-                    if (molecules.indexOf(molecules.get(j)) == j)
-                    {
-                        Matrix4f transform = ((org.zenvirex.viewer.molecules.Molecule) molecules
-                            .get(j)).getImage().getTransform();
-                        transform.multiply(matrix, transform);
-                    }
+                    Matrix4f transform = ((Molecule) molecules.get(j)).getImage().getTransform();
+                    transform.multiply(matrix, transform);
                 }
                 moved = true;
             }
@@ -1985,8 +1977,7 @@ public class ViewerController
             ArrayList molecules = ((MoleculeFile) files.get(i)).getMolecules();
             for (int j = 0; j < molecules.size(); j++)
             {
-                ((org.zenvirex.viewer.molecules.Molecule) molecules.get(j)).getImage()
-                    .getTransform().setIdentity();
+                ((Molecule) molecules.get(j)).getImage().getTransform().setIdentity();
             }
         }
         files = getPolygonFiles();
@@ -2102,7 +2093,7 @@ public class ViewerController
     {
         ArrayList files = getMoleculeFiles();
         expr.setup((MoleculeFile[]) files.toArray(new MoleculeFile[files.size()]));
-        org.zenvirex.viewer.molecules.AtomPath path = new org.zenvirex.viewer.molecules.AtomPath();
+        AtomPath path = new AtomPath();
         Vector3f sum = new Vector3f();
         Vector3f position = new Vector3f();
         int count = 0;
@@ -2110,20 +2101,19 @@ public class ViewerController
         {
             MoleculeFile file = (MoleculeFile) files.get(i);
             path.setMoleculeFile(file);
-            org.zenvirex.viewer.molecules.Molecule molecule
-                = file.getMolecule(file.getCurrentFrame());
+            Molecule molecule = file.getMolecule(file.getCurrentFrame());
             path.setMolecule(molecule);
             for (int j = 0; j < molecule.numChains(); j++)
             {
-                org.zenvirex.viewer.molecules.Chain chain = molecule.getChain(j);
+                Chain chain = molecule.getChain(j);
                 path.setChain(chain);
                 for (int k = 0; k < chain.numResidues(); k++)
                 {
-                    org.zenvirex.viewer.molecules.Residue residue = chain.getResidue(k);
+                    Residue residue = chain.getResidue(k);
                     path.setResidue(residue);
                     for (int l = 0; l < residue.numAtoms(); l++)
                     {
-                        org.zenvirex.viewer.molecules.Atom atom = residue.getAtom(l);
+                        Atom atom = residue.getAtom(l);
                         path.setAtom(atom);
                         if (expr.match(path))
                         {

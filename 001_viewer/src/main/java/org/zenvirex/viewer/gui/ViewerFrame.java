@@ -730,7 +730,7 @@ public class ViewerFrame extends JFrame implements CommandHandler,
     private void startMenuReader(FileType type, FileLocator locator, boolean toHistory,
                                  FileStatus copy) {
         _busy = true;
-        _commandArea.setActive(false);
+        _commandArea.setEditable(false);
         _commandQueue.setActive(false);
         startReader(type, locator, toHistory, copy, null);
     }

@@ -19,6 +19,7 @@ import org.zenvirex.viewer.commands.CommandExecutor;
 import org.zenvirex.viewer.commands.GuiController;
 import org.zenvirex.viewer.exceptions.RecoverableException;
 import org.zenvirex.viewer.gui.ScriptController;
+import org.zenvirex.viewer.molecules.Molecule;
 import org.zenvirex.viewer.molecules.MoleculeFile;
 import org.zenvirex.viewer.mouse.MouseBehavior;
 import org.zenvirex.viewer.utils.MessageListener;
@@ -108,7 +109,7 @@ public class ViewerControllerTest implements GuiController {
         assertTrue(file(0).isSelected());
         run("load pdb " + tmp.getRoot() + "/missing.pdb");
         assertEquals(1, _controller.getFileStatusList().size());
-        assertTrue(last(), !last().equals("Invalid File ID."));
+        assertEquals("Can't Find PDB File.", last());
 
         run("select all");
         assertEquals("26 Atoms Selected.", last());
@@ -145,6 +146,9 @@ public class ViewerControllerTest implements GuiController {
         run("ribbon");
         run("color ribbons [0,0,255]");
         run("wireframe 0.3");
+        run("spacefill");
+        run("select *:A");
+        run("cartoon");
         run("select resno = 3");
         run("displayatom off");
         run("select all");
@@ -165,6 +169,8 @@ public class ViewerControllerTest implements GuiController {
                  "\ncolor [255,0,0]\n", "select ( atomno >= 10 & atomno <= 13) & file = 1\ndisplayatom off",
                  "set ribbonback [255,255,0]", "select atomno = 19 & file = 1\nribbons 0.3\ncolor ribbons [0,0,255]",
                  "backbone 0.2\ncolor backbone [0,255,0]", "wireframe 0.3",
+                 "select ( atomno >= 18 & atomno <= 25) & file = 1\nspacefill on",
+                 "select atomno = 2 & file = 1\ncartoon 1.0",
                  "selectvertex id = 1 & file = 2\ncolorvertex [0,0,255]", "set triangle_transparency 0.5" }) {
             assertTrue(expected + "\n---\n" + script, script.contains(expected));
         }
@@ -173,6 +179,31 @@ public class ViewerControllerTest implements GuiController {
         File second = new File(tmp.getRoot(), "second.spt");
         run("save script " + second);
         assertEquals(script, new String(Files.readAllBytes(second.toPath())));
+    }
+
+    @Test
+    public void bondsFollowTheBondModeAndSelectFollowsHetero() throws Exception {
+        run("load pdb " + resource("two.pdb"));
+        run("set hetero off");
+        run("select");
+        assertEquals("25 Atoms Selected.", last());
+
+        // atom 2 (CA of ALA 1) has bonds to N, C and CB
+        run("select atomno = 2");
+        run("wireframe off");
+        assertEquals(0, bondsOff());
+        run("set bondmode or");
+        run("wireframe off");
+        assertEquals(3, bondsOff());
+    }
+
+    private int bondsOff() {
+        Molecule mol = file(0).getMoleculeFile().getMolecule(0);
+        int off = 0;
+        for (int i = 0; i < mol.numBonds(); i++) {
+            if (mol.getBond(i).getImage().getModel() == 0) off++;
+        }
+        return off;
     }
 
     // ---- GuiController: loads through FileLoader into the controller, as the reader thread does

@@ -1,0 +1,226 @@
+package org.zenvirex.viewer.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Canvas;
+import java.awt.Dimension;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.zenvirex.viewer.commands.CommandExecutor;
+import org.zenvirex.viewer.commands.GuiController;
+import org.zenvirex.viewer.exceptions.RecoverableException;
+import org.zenvirex.viewer.mouse.MouseBehavior;
+import org.zenvirex.viewer.utils.MessageListener;
+import org.zenvirex.viewer.writers.ScriptWriter;
+
+/**
+ * The view and lighting commands through CommandExecutor and a real, headless ViewerController,
+ * read back with show transform, show viewpoint and the script that save script writes.
+ */
+public class ViewCommandsTest implements GuiController {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A plain canvas stands in for the GL one, so MouseBehavior (read by ScriptWriter) can be made. */
+    private final ViewerController _controller = new ViewerController(null, false) {
+        private final Canvas _canvas = new Canvas();
+
+        public Canvas getCanvasL() {
+            return _canvas;
+        }
+    };
+    private final MouseBehavior _mouse = new MouseBehavior(_controller, null);
+    private final CommandExecutor _executor = new CommandExecutor(_controller, _mouse, this, null);
+    private final List<String> _messages = new ArrayList<String>();
+
+    public ViewCommandsTest() throws Exception {
+        _executor.setMessageArea(_messages::add);
+        run("load pdb " + new File(getClass().getResource("/controller/two.pdb").toURI()));
+    }
+
+    private String run(String line) throws RecoverableException {
+        _messages.clear();
+        _executor.preExecute(line);
+        _executor.execute(line);
+        return _messages.isEmpty() ? null : _messages.get(_messages.size() - 1);
+    }
+
+    private String script() throws Exception {
+        File file = tmp.newFile();
+        run("save script " + file);
+        return new String(Files.readAllBytes(file.toPath()));
+    }
+
+    /** Rotations turn the selected files about the rotation center; reset undoes all of it. */
+    @Test
+    public void rotateTranslateCenterAndReset() throws Exception {
+        String start = run("show viewpoint");
+        run("rotate z 90");
+        run("translate x 2");
+        String transform = run("show transform");
+        assertTrue(transform, transform.startsWith("File 1\n rotation\n"));
+        assertTrue(transform, transform.contains(" -1.0000 "));
+        assertTrue(transform, transform.endsWith("translation\n  2.0000 0.0000 0.0000"));
+
+        // half a turn about the origin puts atom 2 (1.264, 0.73, 0) at minus itself, and center
+        // moves the rotation center and the screen center there
+        run("center -r {0, 0, 0}");
+        run("reset");
+        run("center -r {0 0 0}");
+        run("rotate z 180");
+        run("center atomno = 2");
+        assertTrue(run("show viewpoint"), run("show viewpoint").startsWith("  -1.2640 -0.7300 "));
+        Vector3fCheck.assertNear(-1.264f, -0.73f, 0f, rotationCenter());
+
+        run("reset");
+        assertEquals(start, run("show viewpoint"));
+        assertTrue(run("show transform").endsWith("translation\n  0.0000 0.0000 0.0000"));
+        assertEquals("Invalid Command Syntax.", run("center {1 2}"));
+    }
+
+    /** zoom works on the distance to the rotation center's depth; set center moves what reset shows. */
+    @Test
+    public void viewpointZoomAndDefaultCenter() throws Exception {
+        run("set viewpoint {1, 2, 50}");
+        assertEquals("  1.0000 2.0000 50.0000", run("show viewpoint"));
+        run("center -r {0 0 10}");
+        run("zoom 200");
+        assertEquals("  1.0000 2.0000 30.0000", run("show viewpoint"));
+        run("center -s [1, -2]");
+        assertEquals("  2.0000 0.0000 30.0000", run("show viewpoint"));
+        assertEquals("Invalid Value.", run("zoom 5"));
+
+        run("set center atomno = 14");
+        assertTrue(script().contains("set center [11.198,0.635,0.0]"));
+        run("reset");
+        assertTrue(run("show viewpoint"), run("show viewpoint").startsWith("  11.1980 0.6350 "));
+        Vector3fCheck.assertNear(11.198f, 0.635f, 0f, rotationCenter());
+    }
+
+    /** The slab plane is a world z: the near clipping follows it from the view point. */
+    @Test
+    public void slabAndProjection() throws Exception {
+        ViewStatus status = _controller.getViewStatus();
+        Vector3f center = new Vector3f();
+        status.getCurrentCenter(center);
+        run("slab 50");
+        assertTrue(status.isSlab());
+        assertEquals(center.z, status.getSlabValue(), 1e-4f);
+
+        run("set viewpoint {0 0 40}");
+        run("slab -v 3");
+        assertEquals(37f, status.getNearClipping(), 1e-4f);
+        assertTrue(script().contains("\nslab -v 3.0\n"));
+        run("slab off");
+        assertFalse(status.isSlab());
+        assertEquals(ViewerConstants.DEFAULT_NEAR_CLIP, status.getNearClipping(), 0f);
+
+        run("set projection parallel 40");
+        assertTrue(script().contains("\nslab off\n"));
+        assertTrue(script().contains("\nset projection parallel 40.0\n"));
+        run("set projection perspective");
+        assertTrue(script().contains("\nset projection perspective\n"));
+    }
+
+    /** Lighting settings and their resets as save script writes them. */
+    @Test
+    public void lightingAndItsResets() throws Exception {
+        run("set ambient 40");
+        run("set diffuse1 20");
+        run("set diffuse2 0");
+        run("set diffuse1_direction [0 0 -1]");
+        run("set specular 80");
+        run("set specpower 100");
+        run("set drawlevel 4");
+        String script = script();
+        for (String expected : new String[] {
+                 "\nset ambient 40.0\nset diffuse1 20.0\nset diffuse2 0.0\n",
+                 "\nset diffuse1_direction [0.0,0.0,-1.0]\n", "\nset specular 80.0\nset specpower 100.0\n",
+                 "\nset drawlevel 4\n" }) {
+            assertTrue(expected + "\n---\n" + script, script.contains(expected));
+        }
+
+        run("set ambient");
+        run("set diffuse1");
+        run("set diffuse2");
+        run("set diffuse1_direction");
+        run("set specpower");
+        run("set specular off");
+        assertEquals("Invalid Value.", run("set drawlevel 1"));
+        script = script();
+        for (String expected : new String[] {
+                 "\nset ambient 33.0\nset diffuse1 50.0\nset diffuse2 50.0\n",
+                 "\nset diffuse1_direction [-1.0,-1.0,-1.0]\n", "\nset specular off\n",
+                 "\nset drawlevel 4\n" }) {
+            assertTrue(expected + "\n---\n" + script, script.contains(expected));
+        }
+        assertEquals(64.5f, _controller.getViewStatus().getShininess(), 0f);
+    }
+
+    private Vector3f rotationCenter() {
+        Vector3f center = new Vector3f();
+        _controller.getViewStatus().getRotationCenter(center);
+        return center;
+    }
+
+    private static class Vector3fCheck {
+        static void assertNear(float x, float y, float z, Vector3f v) {
+            assertEquals(x, v.x, 1e-4f);
+            assertEquals(y, v.y, 1e-4f);
+            assertEquals(z, v.z, 1e-4f);
+        }
+    }
+
+    // ---- GuiController: loads and saves as the main window does them
+
+    public void loadPDBFile(String fileName, FileStatus fileStatus) {
+        try {
+            _controller.loadMoleculeFile(FileLoader.loadPDBFile(new File(fileName)), false, fileStatus);
+        } catch (RecoverableException e) {
+            _messages.add(e.getMessage());
+        }
+    }
+
+    public void saveScriptFile(String filename) {
+        try {
+            new ScriptWriter(_controller, _mouse).write(new File(filename));
+        } catch (RecoverableException e) {
+            _messages.add(e.getMessage());
+        }
+    }
+
+    public boolean isScriptMode() { return false; }
+    public void loadPDBmlFile(String pdbID, FileStatus fileStatus) { }
+    public void loadPolygonFile(String polygonName, FileStatus fileStatus) { }
+    public void loadPolygonCgoFile(String cgoName, FileStatus fileStatus) { }
+    public void loadScriptFile(String fileName) { }
+    public void loadAnimationFile(String animationName, FileStatus fileStatus) { }
+    public void loadPDBmlFileFtp(String pdbId, FileStatus fileStatus) { }
+    public void loadEfsite(String efsiteName) { }
+    public void savePDBFile(String filename) { }
+    public void savePngFile(String filename, float quality) { }
+    public void saveJpegFile(String filename, float quality, float compression) { }
+    public void pauseScript() { }
+    public void setupStereo() { }
+    public void exit() { }
+    public MessageListener getFtpMessageListener() { return null; }
+    public boolean isStandalone() { return true; }
+    public void loadFunctionFtp(FileStatus fileStatus) { }
+    public HashMap getSiteUrlMap() { return _controller.getSiteUrlMap().getMap(); }
+    public void loadSiteList(FileStatus fileStatus, String match) { }
+    public Dimension getImageSize() { return new Dimension(); }
+    public Dimension setImageSize(Dimension size) { return size; }
+    public void pdbjExecute(int type, String argument) { }
+    public void initializeStereo() { }
+    public boolean isNewt() { return false; }
+}
