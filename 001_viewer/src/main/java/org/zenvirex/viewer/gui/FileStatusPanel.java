@@ -102,7 +102,6 @@ public class FileStatusPanel extends JPanel implements FileStatusListener {
             row.add(checkSelect);
             row.add(checkDisplay);
             row.add(createLabel(fileId + ".  " + path.substring(idx + 1)));
-            row.setToolTipText(path);
             _panelRows.add(row);
         }
         revalidate();

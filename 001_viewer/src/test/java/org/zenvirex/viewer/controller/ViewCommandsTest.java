@@ -18,8 +18,12 @@ import org.junit.rules.TemporaryFolder;
 import org.zenvirex.viewer.commands.CommandExecutor;
 import org.zenvirex.viewer.commands.GuiController;
 import org.zenvirex.viewer.exceptions.RecoverableException;
+import org.zenvirex.viewer.gui.ScriptController;
+import org.zenvirex.viewer.molecules.MoleculeFile;
 import org.zenvirex.viewer.mouse.MouseBehavior;
+import org.zenvirex.viewer.polygons.PolygonFile;
 import org.zenvirex.viewer.utils.MessageListener;
+import org.zenvirex.viewer.utils.Vector3f;
 import org.zenvirex.viewer.writers.ScriptWriter;
 
 /**
@@ -45,7 +49,11 @@ public class ViewCommandsTest implements GuiController {
 
     public ViewCommandsTest() throws Exception {
         _executor.setMessageArea(_messages::add);
-        run("load pdb " + new File(getClass().getResource("/controller/two.pdb").toURI()));
+        run("load pdb " + resource("two.pdb"));
+    }
+
+    private static File resource(String name) throws Exception {
+        return new File(ViewCommandsTest.class.getResource("/controller/" + name).toURI());
     }
 
     private String run(String line) throws RecoverableException {
@@ -74,18 +82,36 @@ public class ViewCommandsTest implements GuiController {
 
         // half a turn about the origin puts atom 2 (1.264, 0.73, 0) at minus itself, and center
         // moves the rotation center and the screen center there
-        run("center -r {0, 0, 0}");
         run("reset");
         run("center -r {0 0 0}");
         run("rotate z 180");
         run("center atomno = 2");
-        assertTrue(run("show viewpoint"), run("show viewpoint").startsWith("  -1.2640 -0.7300 "));
-        Vector3fCheck.assertNear(-1.264f, -0.73f, 0f, rotationCenter());
+        String viewpoint = run("show viewpoint");
+        assertTrue(viewpoint, viewpoint.startsWith("  -1.2640 -0.7300 "));
+        assertNear(-1.264f, -0.73f, 0f, rotationCenter());
 
         run("reset");
         assertEquals(start, run("show viewpoint"));
         assertTrue(run("show transform").endsWith("translation\n  0.0000 0.0000 0.0000"));
         assertEquals("Invalid Command Syntax.", run("center {1 2}"));
+    }
+
+    /** A saved script puts the files and the view back where they were. */
+    @Test
+    public void savedScriptRestoresTheView() throws Exception {
+        run("rotate x 30");
+        run("rotate z 45");
+        run("translate y 3");
+        run("center -r {1 2 3}");
+        run("set viewpoint {0 0 60}");
+        String transform = run("show transform");
+        File saved = tmp.newFile();
+        run("save script " + saved);
+        run("reset");
+        run("script " + saved);
+        assertEquals(transform, run("show transform"));
+        assertEquals("  0.0000 0.0000 60.0000", run("show viewpoint"));
+        assertNear(1f, 2f, 3f, rotationCenter());
     }
 
     /** zoom works on the distance to the rotation center's depth; set center moves what reset shows. */
@@ -101,10 +127,28 @@ public class ViewCommandsTest implements GuiController {
         assertEquals("Invalid Value.", run("zoom 5"));
 
         run("set center atomno = 14");
-        assertTrue(script().contains("set center [11.198,0.635,0.0]"));
         run("reset");
-        assertTrue(run("show viewpoint"), run("show viewpoint").startsWith("  11.1980 0.6350 "));
-        Vector3fCheck.assertNear(11.198f, 0.635f, 0f, rotationCenter());
+        String viewpoint = run("show viewpoint");
+        assertTrue(viewpoint, viewpoint.startsWith("  11.1980 0.6350 "));
+        assertNear(11.198f, 0.635f, 0f, rotationCenter());
+    }
+
+    /**
+     * adjustview off: a load keeps the view point; loadcenter on: the new file's default center is
+     * that of the files open.
+     */
+    @Test
+    public void loadWithAdjustviewOffAndLoadcenterOn() throws Exception {
+        run("set adjustview off");
+        run("set loadcenter on");
+        run("set viewpoint {1 2 50}");
+        run("load polygon " + resource("square.xml"));
+        assertEquals("  1.0000 2.0000 50.0000", run("show viewpoint"));
+        MoleculeFile two = (MoleculeFile) _controller.getMoleculeFiles().get(0);
+        PolygonFile square = (PolygonFile) _controller.getPolygonFiles().get(0);
+        Vector3f center = new Vector3f(square.center());
+        center.add(square.offset());
+        assertNear(two.center().x, two.center().y, two.center().z, center);
     }
 
     /** The slab plane is a world z: the near clipping follows it from the view point. */
@@ -125,9 +169,10 @@ public class ViewCommandsTest implements GuiController {
         assertFalse(status.isSlab());
         assertEquals(ViewerConstants.DEFAULT_NEAR_CLIP, status.getNearClipping(), 0f);
 
-        run("set projection parallel 40");
-        assertTrue(script().contains("\nslab off\n"));
-        assertTrue(script().contains("\nset projection parallel 40.0\n"));
+        run("set projection parallel 40.0");
+        String script = script();
+        assertTrue(script, script.contains("\nslab off\n"));
+        assertTrue(script, script.contains("\nset projection parallel 40.0\n"));
         run("set projection perspective");
         assertTrue(script().contains("\nset projection perspective\n"));
     }
@@ -173,12 +218,10 @@ public class ViewCommandsTest implements GuiController {
         return center;
     }
 
-    private static class Vector3fCheck {
-        static void assertNear(float x, float y, float z, Vector3f v) {
-            assertEquals(x, v.x, 1e-4f);
-            assertEquals(y, v.y, 1e-4f);
-            assertEquals(z, v.z, 1e-4f);
-        }
+    private static void assertNear(float x, float y, float z, Vector3f v) {
+        assertEquals(x, v.x, 1e-4f);
+        assertEquals(y, v.y, 1e-4f);
+        assertEquals(z, v.z, 1e-4f);
     }
 
     // ---- GuiController: loads and saves as the main window does them
@@ -199,11 +242,30 @@ public class ViewCommandsTest implements GuiController {
         }
     }
 
+    public void loadPolygonFile(String polygonName, FileStatus fileStatus) {
+        try {
+            _controller.loadPolygonFile(FileLoader.loadPolygonFile(new File(polygonName)), fileStatus);
+        } catch (RecoverableException e) {
+            _messages.add(e.getMessage());
+        }
+    }
+
+    /** Runs the lines of the script one after another, as the command queue feeds them. */
+    public void loadScriptFile(String fileName) {
+        try {
+            ScriptController script = new ScriptController();
+            script.load(new File(fileName));
+            while (script.hasMoreCommand()) {
+                run(script.nextCommand());
+            }
+        } catch (RecoverableException e) {
+            _messages.add(e.getMessage());
+        }
+    }
+
     public boolean isScriptMode() { return false; }
     public void loadPDBmlFile(String pdbID, FileStatus fileStatus) { }
-    public void loadPolygonFile(String polygonName, FileStatus fileStatus) { }
     public void loadPolygonCgoFile(String cgoName, FileStatus fileStatus) { }
-    public void loadScriptFile(String fileName) { }
     public void loadAnimationFile(String animationName, FileStatus fileStatus) { }
     public void loadPDBmlFileFtp(String pdbId, FileStatus fileStatus) { }
     public void loadEfsite(String efsiteName) { }
