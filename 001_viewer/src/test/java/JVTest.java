@@ -18,7 +18,7 @@ public class JVTest {
     }
 
     @Test
-    public void eachArgumentIsLoadedWithTheLatestTypeAndTheFirstScriptRunsLast() throws Exception {
+    public void eachArgumentIsLoadedWithTheLatestTypeTheFirstScriptRunsLastAndStdinGivesNone() throws Exception {
         CommandLineArgs args = parse("x.pdb", "-script", "s.txt", "t.txt", "-PDB", "A.pdb", "b.pdb",
                                      "-pdbml", "c.xml", "-Polygon", "d.xml", "-animation", "e.pdb",
                                      "-ftp", "1abc");
@@ -27,11 +27,8 @@ public class JVTest {
                                         "load ftp 1abc", "script s.txt"},
                           args.getInitCommands());
         assertFalse(args.getStdin());
-    }
 
-    @Test
-    public void stdinAloneGivesNoCommands() throws Exception {
-        CommandLineArgs args = parse("-stdin");
+        args = parse("-stdin");
         assertArrayEquals(new String[0], args.getInitCommands());
         assertTrue(args.getStdin());
     }

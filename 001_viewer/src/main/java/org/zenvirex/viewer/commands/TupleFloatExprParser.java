@@ -15,8 +15,7 @@ public class TupleFloatExprParser {
      */
     public float[] parse(String s, String open, String close, int n) {
         s = s.trim();
-        if (!s.startsWith(open) || !s.endsWith(close)
-            || s.length() < open.length() + close.length()) {
+        if (!s.startsWith(open) || !s.endsWith(close)) {
             return null;
         }
         String inner = s.substring(open.length(), s.length() - close.length()).trim();

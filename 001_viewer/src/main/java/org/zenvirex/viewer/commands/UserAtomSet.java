@@ -21,22 +21,13 @@ public class UserAtomSet {
     }
 
     /**
-     * Stores the expression under the lower-cased name, replacing an earlier definition. The
-     * name must start with a letter and hold only letters, digits and '_', and must not be a word
+     * Stores the expression under the lower-cased name, replacing an earlier definition. A word
      * the selection language already uses (and, or, not, within, box, a predefined set or a
-     * comparison item); otherwise nothing is stored and false is returned.
+     * comparison item) is refused with false, since the set would take its place in every
+     * later selection.
      */
     public boolean add(String name, String expr) {
         name = name.toLowerCase();
-        if (name.length() == 0 || !Character.isLetter(name.charAt(0))) {
-            return false;
-        }
-        for (int i = 1; i < name.length(); i++) {
-            char ch = name.charAt(i);
-            if (!Character.isLetterOrDigit(ch) && ch != '_') {
-                return false;
-            }
-        }
         if (name.equals("and") || name.equals("or") || name.equals("not")
             || name.equals("within") || name.equals("box")
             || PredefinedSetExpr.getIndex(name) != -1

@@ -52,6 +52,30 @@ public class FileStatus
         return (_moleculeFile != null) ? _moleculeFile.isDisplayed() : _polygonFile.isDisplayed();
     }
 
+    void setSelected(boolean selected)
+    {
+        if (_moleculeFile != null)
+        {
+            _moleculeFile.setSelected(selected);
+        }
+        else
+        {
+            _polygonFile.setSelected(selected);
+        }
+    }
+
+    void setDisplayed(boolean displayed)
+    {
+        if (_moleculeFile != null)
+        {
+            _moleculeFile.setDisplayed(displayed);
+        }
+        else
+        {
+            _polygonFile.setDisplayed(displayed);
+        }
+    }
+
     public MoleculeFile getMoleculeFile()
     {
         return _moleculeFile;

@@ -1,8 +1,8 @@
 package org.zenvirex.viewer.controller;
 
 /**
- * The switches that shape every atom selection: whether hetero atoms and hydrogens may be
- * selected, and how a bond is matched by its two atoms (0 = both atoms, 1 = either atom).
+ * The selection switches: whether a plain "select" takes hetero atoms and hydrogens, and how a
+ * bond counts as selected by its two atoms (0 = both atoms, 1 = either atom).
  */
 public class SelectionStatus
 {

@@ -35,6 +35,8 @@ import org.zenvirex.viewer.utils.EfsiteUrl;
 import org.zenvirex.viewer.utils.Matrix4f;
 import org.zenvirex.viewer.utils.PDBmlUrl;
 import org.zenvirex.viewer.utils.SiteUrlMap;
+import org.zenvirex.viewer.utils.Sphere;
+import org.zenvirex.viewer.utils.SphereUtil;
 import org.zenvirex.viewer.utils.Vector3f;
 
 /**
@@ -269,11 +271,11 @@ public class ViewerController
         _polygonManipulator.add(moleculeFile);
         FileStatus fs = new FileStatus(fileId, moleculeFile);
         addFileStatus(fs);
-        setupLoadedView(moleculeFile);
         if (copy != null)
         {
             copyTransform(fs, copy);
         }
+        setupLoadedView(moleculeFile, moleculeFile.center(), moleculeFile.offset());
         refresh();
         return fileId;
     }
@@ -296,11 +298,11 @@ public class ViewerController
         _polygonManipulator.add(polygonFile);
         FileStatus fs = new FileStatus(fileId, polygonFile);
         addFileStatus(fs);
-        setupLoadedView(polygonFile);
         if (copy != null)
         {
             copyTransform(fs, copy);
         }
+        setupLoadedView(polygonFile, polygonFile.center(), polygonFile.offset());
         refresh();
         return fileId;
     }
@@ -399,6 +401,7 @@ public class ViewerController
             return false;
         }
         copyTransform(to, from);
+        updateCurrentView();
         refresh();
         return true;
     }
@@ -467,28 +470,14 @@ public class ViewerController
     /**
      * radius 0 draws the selected bonds as lines, a larger radius as sticks.
      */
-    public void wireframe(final float radius)
+    public void wireframe(float radius)
     {
-        visitSelected(new MoleculeVisitor()
-        {
-            void visit(Molecule mol)
-            {
-                setBonds(mol.getBonds(), BondImage.MODEL_WIREFRAME, radius);
-            }
-        });
-        refresh();
+        setWireframe(BondImage.MODEL_WIREFRAME, radius);
     }
 
     public void wireframeOff()
     {
-        visitSelected(new MoleculeVisitor()
-        {
-            void visit(Molecule mol)
-            {
-                setBonds(mol.getBonds(), ImageComponent.MODEL_NONE, 0);
-            }
-        });
-        refresh();
+        setWireframe(ImageComponent.MODEL_NONE, 0);
     }
 
     public void spacefill(float radius)
@@ -517,94 +506,34 @@ public class ViewerController
         setAtoms(SPACEFILL_OFF, 0);
     }
 
-    public void backbone(final float radius)
+    public void backbone(float radius)
     {
-        visitSelected(new MoleculeVisitor()
-        {
-            void visit(Molecule mol)
-            {
-                if (!mol.builtBackbone())
-                {
-                    new MoleculeUtil().buildBackbones(mol);
-                }
-                for (int i = 0; i < mol.numChains(); i++)
-                {
-                    setBonds(mol.getChain(i).getBackbones(), BondImage.MODEL_WIREFRAME, radius);
-                }
-            }
-        });
-        refresh();
+        setBackbones(BondImage.MODEL_WIREFRAME, radius);
     }
 
     public void backboneOff()
     {
-        visitSelected(new MoleculeVisitor()
-        {
-            void visit(Molecule mol)
-            {
-                for (int i = 0; i < mol.numChains(); i++)
-                {
-                    setBonds(mol.getChain(i).getBackbones(), ImageComponent.MODEL_NONE, 0);
-                }
-            }
-        });
-        refresh();
+        setBackbones(ImageComponent.MODEL_NONE, 0);
     }
 
-    public void hBond(final float radius)
+    public void hBond(float radius)
     {
-        visitSelected(new MoleculeVisitor()
-        {
-            void visit(Molecule mol)
-            {
-                if (!mol.builtHBond())
-                {
-                    new MoleculeUtil().buildHBonds(mol);
-                }
-                setBonds(mol.getHBonds(), BondImage.MODEL_WIREFRAME, radius);
-            }
-        });
-        refresh();
+        setHBonds(BondImage.MODEL_WIREFRAME, radius);
     }
 
     public void hBondOff()
     {
-        visitSelected(new MoleculeVisitor()
-        {
-            void visit(Molecule mol)
-            {
-                setBonds(mol.getHBonds(), ImageComponent.MODEL_NONE, 0);
-            }
-        });
-        refresh();
+        setHBonds(ImageComponent.MODEL_NONE, 0);
     }
 
-    public void ssBond(final float radius)
+    public void ssBond(float radius)
     {
-        visitSelected(new MoleculeVisitor()
-        {
-            void visit(Molecule mol)
-            {
-                if (!mol.builtSSBond())
-                {
-                    new MoleculeUtil().buildSSBonds(mol);
-                }
-                setBonds(mol.getSSBonds(), BondImage.MODEL_WIREFRAME, radius);
-            }
-        });
-        refresh();
+        setSSBonds(BondImage.MODEL_WIREFRAME, radius);
     }
 
     public void ssBondOff()
     {
-        visitSelected(new MoleculeVisitor()
-        {
-            void visit(Molecule mol)
-            {
-                setBonds(mol.getSSBonds(), ImageComponent.MODEL_NONE, 0);
-            }
-        });
-        refresh();
+        setSSBonds(ImageComponent.MODEL_NONE, 0);
     }
 
     /**
@@ -1041,7 +970,8 @@ public class ViewerController
         {
             ((FileStatusListener) _fileStatusListeners.get(i)).fileRemoved(files);
         }
-        setupClosedView();
+        updateDefaultView();
+        updateCurrentView();
         refresh();
     }
 
@@ -1064,34 +994,21 @@ public class ViewerController
     }
 
     /**
-     * Sets the selected (select true) or displayed flag of the files to value.
+     * Sets the selected (select true) or displayed flag of the files to value and tells the
+     * listeners; with redraw, the view is drawn again.
      */
     private void setFileFlags(ArrayList files, boolean select, boolean value, boolean redraw)
     {
         for (int i = 0; i < files.size(); i++)
         {
             FileStatus fs = (FileStatus) files.get(i);
-            if (fs.getType() != FileStatus.TYPE_POLYGON)
+            if (select)
             {
-                if (select)
-                {
-                    fs.getMoleculeFile().setSelected(value);
-                }
-                else
-                {
-                    fs.getMoleculeFile().setDisplayed(value);
-                }
+                fs.setSelected(value);
             }
             else
             {
-                if (select)
-                {
-                    fs.getPolygonFile().setSelected(value);
-                }
-                else
-                {
-                    fs.getPolygonFile().setDisplayed(value);
-                }
+                fs.setDisplayed(value);
             }
         }
         ArrayList changed = new ArrayList(files);
@@ -1271,6 +1188,72 @@ public class ViewerController
         {
             image.setRadius(radius);
         }
+    }
+
+    // The bond styles: each sets the model (MODEL_NONE for off) and radius of the selected bonds of
+    // its kind; backbones, hydrogen and disulfide bonds are built on first use when drawn.
+
+    private void setWireframe(final int model, final float radius)
+    {
+        visitSelected(new MoleculeVisitor()
+        {
+            void visit(Molecule mol)
+            {
+                setBonds(mol.getBonds(), model, radius);
+            }
+        });
+        refresh();
+    }
+
+    private void setBackbones(final int model, final float radius)
+    {
+        visitSelected(new MoleculeVisitor()
+        {
+            void visit(Molecule mol)
+            {
+                if (model != ImageComponent.MODEL_NONE && !mol.builtBackbone())
+                {
+                    new MoleculeUtil().buildBackbones(mol);
+                }
+                for (int i = 0; i < mol.numChains(); i++)
+                {
+                    setBonds(mol.getChain(i).getBackbones(), model, radius);
+                }
+            }
+        });
+        refresh();
+    }
+
+    private void setHBonds(final int model, final float radius)
+    {
+        visitSelected(new MoleculeVisitor()
+        {
+            void visit(Molecule mol)
+            {
+                if (model != ImageComponent.MODEL_NONE && !mol.builtHBond())
+                {
+                    new MoleculeUtil().buildHBonds(mol);
+                }
+                setBonds(mol.getHBonds(), model, radius);
+            }
+        });
+        refresh();
+    }
+
+    private void setSSBonds(final int model, final float radius)
+    {
+        visitSelected(new MoleculeVisitor()
+        {
+            void visit(Molecule mol)
+            {
+                if (model != ImageComponent.MODEL_NONE && !mol.builtSSBond())
+                {
+                    new MoleculeUtil().buildSSBonds(mol);
+                }
+                setBonds(mol.getSSBonds(), model, radius);
+            }
+        });
+        refresh();
     }
 
     private void setAtoms(final int mode, final float radius)
@@ -1635,20 +1618,12 @@ public class ViewerController
     }
 
     // ---- view: rotation, translation, zoom, projection, lighting, slab, stereo ----
-    // Fields for this section, made in the constructor: _renderer (ImageRenderer),
-    // _viewSettings (ViewSettings), _viewParameters (ViewParameters), _viewStatus (ViewStatus).
-    // File lists: getMoleculeFiles(), getPolygonFiles() (MoleculeFile / PolygonFile, transform in
-    // getMolecule(i).getImage().getTransform() and getImage().getTransform()).
-    // Hooks called from the file side (ctl): setupLoadedView(...) right after a new file has been
-    // given its id and added to the renderer and the file lists, before a "fit" copy of another
-    // file's transform is applied and before the refresh; setupClosedView() after files are
-    // closed (the lists then hold only what is left); setupInitialView() at the constructor's end.
-    //
-    // The view: each file is drawn through its image transform; the camera sits at the view point
-    // looking down -z; rotations turn the selected files about the rotation center, which moves
-    // with them when they are translated; the slab is a clipping plane at a fixed world z. A
-    // file's default center is its center plus its offset, and the default view looks at the
-    // sphere around the default centers of all files.
+    // Each file is drawn through its image transform; the camera sits at the view point looking
+    // down -z; rotations turn the selected files about the rotation center, which moves with them
+    // when they are translated; the slab is a clipping plane at a fixed world z. A file's default
+    // center is its center plus its offset, and the default view looks at the sphere around the
+    // default centers of all files. The current center and radius are those of the sphere around
+    // the files where their transforms put them.
 
     /**
      * Gives the renderer's settings the viewer's defaults.
@@ -1662,29 +1637,19 @@ public class ViewerController
         _viewSettings.setSpecularColor(specular, specular, specular, 1.0f);
         _viewSettings.setShininess(ViewerConstants.DEFAULT_SHININESS);
         _viewSettings.setDrawlevel(ViewerConstants.DEFAULT_DRAWLEVEL);
-        _renderer.setStereoAngle(
-            (float) Math.toRadians(ViewerConstants.DEFAULT_STEREO_ANGLE));
+        _renderer.setStereoAngle((float) Math.toRadians(ViewerConstants.DEFAULT_STEREO_ANGLE));
     }
 
     /**
-     * With loadcenter on and other files open, the new file's default center becomes theirs. The
-     * default view is then worked out again and, with adjustview on, shown.
+     * For a file just added (center and offset are its own): with loadcenter on and other files
+     * open, its default center becomes theirs. The default and current views are then worked out
+     * again and, with adjustview on, the default view is shown.
      */
-    private void setupLoadedView(MoleculeFile moleculeFile)
-    {
-        setupLoadedView(moleculeFile, moleculeFile.center(), moleculeFile.offset());
-    }
-
-    private void setupLoadedView(PolygonFile polygonFile)
-    {
-        setupLoadedView(polygonFile, polygonFile.center(), polygonFile.offset());
-    }
-
     private void setupLoadedView(Object file, Vector3f center, Vector3f offset)
     {
         if (_viewParameters.isLoadCenter())
         {
-            org.zenvirex.viewer.utils.SphereUtil util = new org.zenvirex.viewer.utils.SphereUtil();
+            SphereUtil util = new SphereUtil();
             if (addFileSpheres(util, file, false) > 0)
             {
                 offset.sub(util.getSphere().center(), center);
@@ -1698,18 +1663,11 @@ public class ViewerController
         }
     }
 
-    private void setupClosedView()
-    {
-        updateDefaultView();
-        updateCurrentView();
-    }
-
     /**
      * Adds to util the sphere of each file but exclude, around its default center or, with
      * transformed set, around its center as its transform puts it. Returns how many were added.
      */
-    private int addFileSpheres(org.zenvirex.viewer.utils.SphereUtil util, Object exclude,
-                               boolean transformed)
+    private int addFileSpheres(SphereUtil util, Object exclude, boolean transformed)
     {
         int count = 0;
         Vector3f point = new Vector3f();
@@ -1762,9 +1720,9 @@ public class ViewerController
      */
     private void updateDefaultView()
     {
-        org.zenvirex.viewer.utils.SphereUtil util = new org.zenvirex.viewer.utils.SphereUtil();
+        SphereUtil util = new SphereUtil();
         addFileSpheres(util, null, false);
-        org.zenvirex.viewer.utils.Sphere sphere = util.getSphere();
+        Sphere sphere = util.getSphere();
         _viewParameters.getDefaultCenter().set(sphere.center());
         _viewParameters.setDefaultRadius(sphere.getRadius());
         Vector3f camera = _viewParameters.getDefaultCameraPosition();
@@ -1777,9 +1735,9 @@ public class ViewerController
      */
     private void updateCurrentView()
     {
-        org.zenvirex.viewer.utils.SphereUtil util = new org.zenvirex.viewer.utils.SphereUtil();
+        SphereUtil util = new SphereUtil();
         addFileSpheres(util, null, true);
-        org.zenvirex.viewer.utils.Sphere sphere = util.getSphere();
+        Sphere sphere = util.getSphere();
         _viewParameters.getCurrentCenter().set(sphere.center());
         _viewParameters.setCurrentRadius(sphere.getRadius());
     }
@@ -1801,8 +1759,8 @@ public class ViewerController
     {
         _viewParameters.getRotationCenter().set(_viewParameters.getDefaultCenter());
         _viewSettings.setCameraPosition(_viewParameters.getDefaultCameraPosition());
-        _viewSettings.setViewSize(_viewParameters.getDefaultRadius()
-                                  / ViewerConstants.DEFAULT_RATIO);
+        _viewSettings.setViewSize(
+                _viewParameters.getDefaultRadius() / ViewerConstants.DEFAULT_RATIO);
         rotationCenterChanged();
         cameraChanged();
     }
@@ -1960,7 +1918,7 @@ public class ViewerController
     {
         float radius = _viewParameters.getDefaultRadius();
         _viewSettings.getCameraPosition().z = _viewParameters.getRotationCenter().z
-            + defaultDistance(radius);
+                + defaultDistance(radius);
         _viewSettings.setViewSize(radius / ViewerConstants.DEFAULT_RATIO);
         cameraChanged();
         refresh();
@@ -2146,11 +2104,11 @@ public class ViewerController
     public void setParallelProjection()
     {
         float distance = _viewSettings.getCameraPosition().z
-            - _viewParameters.getRotationCenter().z;
+                - _viewParameters.getRotationCenter().z;
         if (!_viewSettings.isParallelProjection() && distance > 0.0f)
         {
-            _viewSettings.setViewSize(distance
-                * (float) Math.tan(_viewSettings.getFieldAngle() / 2.0f));
+            _viewSettings.setViewSize(
+                    distance * (float) Math.tan(_viewSettings.getFieldAngle() / 2.0f));
         }
         _viewSettings.setParallelProjection(true);
         _renderer.setPerspectiveChanged();
@@ -2214,7 +2172,7 @@ public class ViewerController
     public void resetDiffuseDir1()
     {
         setDiffuseDir1(ViewerConstants.DEFAULT_DIFFUSE1_X, ViewerConstants.DEFAULT_DIFFUSE1_Y,
-                       ViewerConstants.DEFAULT_DIFFUSE1_Z);
+                ViewerConstants.DEFAULT_DIFFUSE1_Z);
     }
 
     public void setDiffuseDir2(float x, float y, float z)
@@ -2227,7 +2185,7 @@ public class ViewerController
     public void resetDiffuseDir2()
     {
         setDiffuseDir2(ViewerConstants.DEFAULT_DIFFUSE2_X, ViewerConstants.DEFAULT_DIFFUSE2_Y,
-                       ViewerConstants.DEFAULT_DIFFUSE2_Z);
+                ViewerConstants.DEFAULT_DIFFUSE2_Z);
     }
 
     /**
@@ -2319,10 +2277,8 @@ public class ViewerController
      */
     public void stereo()
     {
-        if (_renderer.getCanvasR() == null && graphicsReady())
-        {
-            _renderer.initializeStereo();
-        }
+        // Makes the right-eye canvas on first use.
+        getCanvasR();
         _renderer.setAnaglyphMode(ViewSettings.ANAGLYPH_OFF);
         _renderer.setStereo(true);
         refresh();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,8 +31,12 @@ public class RemoteJobsTest {
         if (_http != null) _http.stop(0);
     }
 
+    private static String resource(String name) {
+        return HeadlessGui.resource("/remote/" + name);
+    }
+
     private static byte[] bytes(String name) throws Exception {
-        return Files.readAllBytes(FileLoaderTest.resource(name).toPath());
+        return Files.readAllBytes(Paths.get(resource(name)));
     }
 
     /** Serves the map's paths and answers 404 for any other; returns the base URL. */
@@ -52,7 +57,7 @@ public class RemoteJobsTest {
     }
 
     private void load1abc() throws Exception {
-        _gui.run("load pdb " + FileLoaderTest.resource("1abc.pdb").getPath());
+        _gui.run("load pdb " + resource("1abc.pdb"));
     }
 
     @Test
@@ -64,16 +69,14 @@ public class RemoteJobsTest {
             _gui.run("set pdbml_noatom_url ftp://127.0.0.1/pdbml/noatom/");
             _gui.run("set pdbml_extatom_url ftp://127.0.0.1/pdbml/extatom");
             _gui.run("load ftp 1ABC");
-            assertEquals("2 4 16", FileLoaderTest.count(file(0)));
+            assertEquals("2 4 16", _gui.count(0));
             assertEquals("1ABC", file(0).getMoleculeId());
 
-            _gui.run("load ftp 9zzz");
-            assertEquals("Can't Find PDBML File.", _gui.last());
+            assertEquals("Can't Find PDBML File.", _gui.run("load ftp 9zzz"));
             assertEquals(1, _gui.controller.getFileStatusList().size());
         }
-        _gui.run("show pdbml_url");
-        assertTrue(_gui.last().startsWith("pdbml_noatom=ftp://127.0.0.1/pdbml/noatom/\n"
-                                          + "pdbml_extatom=ftp://127.0.0.1/pdbml/extatom/\n"));
+        assertTrue(_gui.run("show pdbml_url").startsWith("pdbml_noatom=ftp://127.0.0.1/pdbml/noatom/\n"
+                                                         + "pdbml_extatom=ftp://127.0.0.1/pdbml/extatom/\n"));
     }
 
     @Test
@@ -83,13 +86,14 @@ public class RemoteJobsTest {
         files.put("/efsite/1abc.efvet", bytes("1abc-efsite.xml"));
         String base = serve(files);
         _gui.run("set efsite_url " + base + "/efsite");
-        _gui.run("show efsite_url");
-        assertEquals("efsite=" + base + "/efsite/", _gui.last());
+        assertEquals("efsite=" + base + "/efsite/", _gui.run("show efsite_url"));
 
         _gui.run("load efsite 1abc");
         assertEquals(2, _gui.controller.getFileStatusList().size());
-        assertEquals("2 4 16", FileLoaderTest.count(file(0)));
+        assertEquals("2 4 16", _gui.count(0));
         assertEquals(3, ((PolygonFile) _gui.controller.getPolygonFiles().get(0)).getVertices().length());
+        // a URL load keeps its atoms without a filter; a missing one is reported
+        assertEquals("Can't Find PDB File.", _gui.run("load pdb " + base + "/efsite/none.pdb"));
     }
 
     @Test
@@ -99,21 +103,15 @@ public class RemoteJobsTest {
         _gui.run("set pdbml_plus_url " + serve(files) + "/plus/");
         load1abc();
 
-        _gui.run("pdbj_describe 1");
-        assertEquals("atp_site", _gui.last());
-        _gui.run("pdbj_describe 1 atp_site");
-        assertEquals("Shows the ATP binding site.", _gui.last());
-        _gui.run("show godata");
-        assertEquals("File 1:\n  GO:0005524 ATP binding", _gui.last());
-        _gui.run("show xps3");
-        assertTrue(_gui.last().endsWith("\n  binding  ATP"));
+        assertEquals("atp_site", _gui.run("pdbj_describe 1"));
+        assertEquals("Shows the ATP binding site.", _gui.run("pdbj_describe 1 atp_site"));
+        assertEquals("File 1:\n  GO:0005524 ATP binding", _gui.run("show godata"));
+        assertTrue(_gui.run("show xps3").endsWith("\n  binding  ATP"));
 
         // residues 11 and 12 of chain A
-        _gui.run("select xps3:binding");
-        assertEquals("8 Atoms Selected.", _gui.last());
+        assertEquals("8 Atoms Selected.", _gui.run("select xps3:binding"));
         _gui.run("select all");
-        _gui.run("pdbj_execute 1 atp_site");
-        assertEquals("8 Atoms Selected.", _gui.messages.get(_gui.messages.size() - 1));
+        assertEquals("8 Atoms Selected.", _gui.run("pdbj_execute 1 atp_site"));
     }
 
     @Test
@@ -124,15 +122,12 @@ public class RemoteJobsTest {
         _gui.run("set ext_site_url MySite " + prefix);
         load1abc();
 
-        _gui.run("show site");
-        assertEquals("mysite=" + prefix, _gui.last());
-        _gui.run("show site mysite");
-        assertTrue(_gui.last().contains("\n  testdb   pocket  \n  otherdb  pocket"));
-        _gui.run("show site mysite:testdb");
-        assertTrue(_gui.last().startsWith("File 1:\n  id=S1  db=testdb  category=pocket"));
+        assertEquals("mysite=" + prefix, _gui.run("show site"));
+        assertTrue(_gui.run("show site mysite").contains("\n  testdb   pocket  \n  otherdb  pocket"));
+        assertTrue(_gui.run("show site mysite:testdb")
+                   .startsWith("File 1:\n  id=S1  db=testdb  category=pocket"));
 
         // chain B residue 20
-        _gui.run("select mysite:testdb:pocket");
-        assertEquals("4 Atoms Selected.", _gui.last());
+        assertEquals("4 Atoms Selected.", _gui.run("select mysite:testdb:pocket"));
     }
 }

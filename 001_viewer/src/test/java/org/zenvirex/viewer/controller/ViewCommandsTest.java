@@ -4,63 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Canvas;
-import java.awt.Dimension;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.zenvirex.viewer.commands.CommandExecutor;
-import org.zenvirex.viewer.commands.GuiController;
-import org.zenvirex.viewer.exceptions.RecoverableException;
-import org.zenvirex.viewer.gui.ScriptController;
+import org.zenvirex.viewer.gui.HeadlessGui;
 import org.zenvirex.viewer.molecules.MoleculeFile;
-import org.zenvirex.viewer.mouse.MouseBehavior;
 import org.zenvirex.viewer.polygons.PolygonFile;
-import org.zenvirex.viewer.utils.MessageListener;
 import org.zenvirex.viewer.utils.Vector3f;
-import org.zenvirex.viewer.writers.ScriptWriter;
 
 /**
  * The view and lighting commands through CommandExecutor and a real, headless ViewerController,
  * read back with show transform, show viewpoint and the script that save script writes.
  */
-public class ViewCommandsTest implements GuiController {
+public class ViewCommandsTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** A plain canvas stands in for the GL one, so MouseBehavior (read by ScriptWriter) can be made. */
-    private final ViewerController _controller = new ViewerController(null, false) {
-        private final Canvas _canvas = new Canvas();
-
-        public Canvas getCanvasL() {
-            return _canvas;
-        }
-    };
-    private final MouseBehavior _mouse = new MouseBehavior(_controller, null);
-    private final CommandExecutor _executor = new CommandExecutor(_controller, _mouse, this, null);
-    private final List<String> _messages = new ArrayList<String>();
+    private final HeadlessGui _gui = new HeadlessGui();
+    private final ViewerController _controller = _gui.controller;
 
     public ViewCommandsTest() throws Exception {
-        _executor.setMessageArea(_messages::add);
-        run("load pdb " + resource("two.pdb"));
+        run("load pdb " + HeadlessGui.resource("/controller/two.pdb"));
     }
 
-    private static File resource(String name) throws Exception {
-        return new File(ViewCommandsTest.class.getResource("/controller/" + name).toURI());
-    }
-
-    private String run(String line) throws RecoverableException {
-        _messages.clear();
-        _executor.preExecute(line);
-        _executor.execute(line);
-        return _messages.isEmpty() ? null : _messages.get(_messages.size() - 1);
+    private String run(String line) throws Exception {
+        return _gui.run(line);
     }
 
     private String script() throws Exception {
@@ -138,17 +110,24 @@ public class ViewCommandsTest implements GuiController {
      * that of the files open.
      */
     @Test
-    public void loadWithAdjustviewOffAndLoadcenterOn() throws Exception {
+    public void loadWithAdjustviewOffAndLoadcenterOnAndFit() throws Exception {
         run("set adjustview off");
         run("set loadcenter on");
         run("set viewpoint {1 2 50}");
-        run("load polygon " + resource("square.xml"));
+        run("load polygon " + HeadlessGui.resource("/controller/square.xml"));
         assertEquals("  1.0000 2.0000 50.0000", run("show viewpoint"));
         MoleculeFile two = (MoleculeFile) _controller.getMoleculeFiles().get(0);
         PolygonFile square = (PolygonFile) _controller.getPolygonFiles().get(0);
         Vector3f center = new Vector3f(square.center());
         center.add(square.offset());
         assertNear(two.center().x, two.center().y, two.center().z, center);
+
+        // fit copies the transform of the first file onto the second
+        run("fselect 1");
+        run("rotate z 90");
+        assertFalse(square.getImage().getTransform().equals(two.getMolecule(0).getImage().getTransform()));
+        run("fit 1 2");
+        assertTrue(square.getImage().getTransform().equals(two.getMolecule(0).getImage().getTransform()));
     }
 
     /** The slab plane is a world z: the near clipping follows it from the view point. */
@@ -223,66 +202,4 @@ public class ViewCommandsTest implements GuiController {
         assertEquals(y, v.y, 1e-4f);
         assertEquals(z, v.z, 1e-4f);
     }
-
-    // ---- GuiController: loads and saves as the main window does them
-
-    public void loadPDBFile(String fileName, FileStatus fileStatus) {
-        try {
-            _controller.loadMoleculeFile(FileLoader.loadPDBFile(new File(fileName)), false, fileStatus);
-        } catch (RecoverableException e) {
-            _messages.add(e.getMessage());
-        }
-    }
-
-    public void saveScriptFile(String filename) {
-        try {
-            new ScriptWriter(_controller, _mouse).write(new File(filename));
-        } catch (RecoverableException e) {
-            _messages.add(e.getMessage());
-        }
-    }
-
-    public void loadPolygonFile(String polygonName, FileStatus fileStatus) {
-        try {
-            _controller.loadPolygonFile(FileLoader.loadPolygonFile(new File(polygonName)), fileStatus);
-        } catch (RecoverableException e) {
-            _messages.add(e.getMessage());
-        }
-    }
-
-    /** Runs the lines of the script one after another, as the command queue feeds them. */
-    public void loadScriptFile(String fileName) {
-        try {
-            ScriptController script = new ScriptController();
-            script.load(new File(fileName));
-            while (script.hasMoreCommand()) {
-                run(script.nextCommand());
-            }
-        } catch (RecoverableException e) {
-            _messages.add(e.getMessage());
-        }
-    }
-
-    public boolean isScriptMode() { return false; }
-    public void loadPDBmlFile(String pdbID, FileStatus fileStatus) { }
-    public void loadPolygonCgoFile(String cgoName, FileStatus fileStatus) { }
-    public void loadAnimationFile(String animationName, FileStatus fileStatus) { }
-    public void loadPDBmlFileFtp(String pdbId, FileStatus fileStatus) { }
-    public void loadEfsite(String efsiteName) { }
-    public void savePDBFile(String filename) { }
-    public void savePngFile(String filename, float quality) { }
-    public void saveJpegFile(String filename, float quality, float compression) { }
-    public void pauseScript() { }
-    public void setupStereo() { }
-    public void exit() { }
-    public MessageListener getFtpMessageListener() { return null; }
-    public boolean isStandalone() { return true; }
-    public void loadFunctionFtp(FileStatus fileStatus) { }
-    public HashMap getSiteUrlMap() { return _controller.getSiteUrlMap().getMap(); }
-    public void loadSiteList(FileStatus fileStatus, String match) { }
-    public Dimension getImageSize() { return new Dimension(); }
-    public Dimension setImageSize(Dimension size) { return size; }
-    public void pdbjExecute(int type, String argument) { }
-    public void initializeStereo() { }
-    public boolean isNewt() { return false; }
 }

@@ -4,65 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Canvas;
-import java.awt.Dimension;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.zenvirex.viewer.commands.CommandExecutor;
-import org.zenvirex.viewer.commands.GuiController;
-import org.zenvirex.viewer.exceptions.RecoverableException;
-import org.zenvirex.viewer.gui.ScriptController;
+import org.zenvirex.viewer.gui.HeadlessGui;
 import org.zenvirex.viewer.molecules.Molecule;
-import org.zenvirex.viewer.molecules.MoleculeFile;
-import org.zenvirex.viewer.mouse.MouseBehavior;
-import org.zenvirex.viewer.utils.MessageListener;
-import org.zenvirex.viewer.writers.PDBWriter;
-import org.zenvirex.viewer.writers.ScriptWriter;
+import org.zenvirex.viewer.polygons.PolygonFile;
 
 /**
  * The file, selection, style and colour commands through CommandExecutor and a real, headless
- * ViewerController (no window is shown; without GL natives graphicsReady() is false). Loads, saves and scripts go
- * through a small GuiController that does what the main window does with them.
+ * ViewerController, loading and saving as the main window does.
  */
-public class ViewerControllerTest implements GuiController {
+public class ViewerControllerTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** A plain canvas stands in for the GL one, so MouseBehavior (read by ScriptWriter) can be made. */
-    private final ViewerController _controller = new ViewerController(null, false) {
-        private final Canvas _canvas = new Canvas();
+    private final HeadlessGui _gui = new HeadlessGui();
+    private final ViewerController _controller = _gui.controller;
 
-        public Canvas getCanvasL() {
-            return _canvas;
-        }
-    };
-    private final MouseBehavior _mouse = new MouseBehavior(_controller, null);
-    private final CommandExecutor _executor = new CommandExecutor(_controller, _mouse, this, null);
-    private final List<String> _messages = new ArrayList<String>();
-
-    public ViewerControllerTest() {
-        _executor.setMessageArea(_messages::add);
+    private static String resource(String name) {
+        return HeadlessGui.resource("/controller/" + name);
     }
 
-    private static String resource(String name) throws Exception {
-        return new File(ViewerControllerTest.class.getResource("/controller/" + name).toURI()).getPath();
-    }
-
-    private void run(String line) throws RecoverableException {
-        _executor.preExecute(line);
-        _executor.execute(line);
-    }
-
-    private String last() {
-        return _messages.isEmpty() ? null : _messages.get(_messages.size() - 1);
+    private String run(String line) throws Exception {
+        return _gui.run(line);
     }
 
     private FileStatus file(int index) {
@@ -73,14 +44,30 @@ public class ViewerControllerTest implements GuiController {
     public void loadsAreListedClosedSelectedAndDisplayedById() throws Exception {
         run("load pdb " + resource("two.pdb"));
         run("load polygon " + resource("square.xml"));
-        run("show information");
-        String info = last();
+        String info = run("show information");
         assertTrue(info, info.startsWith("File 1: " + resource("two.pdb") + "\n"));
         assertTrue(info, info.contains("  Number of Chains ...... 3\n  Number of Groups ...... 7\n"
                                        + "  Number of Atoms ....... 26\n"));
         assertTrue(info, info.contains("File 2: " + resource("square.xml")
                                        + "\n  Number of Vertices .... 4"));
 
+        // PDBML atom sites, a CGO surface and the models of an animation file
+        run("load pdbml " + HeadlessGui.resource("/remote/2xyz.xml"));
+        run("load polygon_cgo " + HeadlessGui.resource("/remote/surface.cgo"));
+        run("load animation " + HeadlessGui.resource("/remote/anim.pdb"));
+        info = run("show information");
+        for (String expected : new String[] {
+                 "Molecule ID ........... 2XYZ\n  Molecule Name ......... TEST PROTEIN\n"
+                 + "  Number of Chains ...... 2\n  Number of Groups ...... 3\n  Number of Atoms ....... 9\n",
+                 "surface.cgo\n  Number of Vertices .... 4\n",
+                 "anim.pdb\n  Number of Models ...... 2\n  Number of Chains ...... 1\n"
+                 + "  Number of Groups ...... 1\n  Number of Atoms ....... 3\n" }) {
+            assertTrue(info, info.contains(expected));
+        }
+        assertTrue(file(4).getMoleculeFile().isAnimation());
+        assertEquals(6, ((PolygonFile) _controller.getPolygonFiles().get(1)).getTriangleIndices().length);
+
+        run("zap 3,4,5");
         run("fselect 2");
         assertFalse(file(0).isSelected());
         assertTrue(file(1).isSelected());
@@ -102,17 +89,12 @@ public class ViewerControllerTest implements GuiController {
     @Test
     public void unknownFileIdOrMissingFileGivesTheMessageAndGoesOn() throws Exception {
         run("load pdb " + resource("two.pdb"));
-        run("zap 3");
-        assertEquals("Invalid File ID.", last());
-        run("fselect 1,3");
-        assertEquals("Invalid File ID.", last());
+        assertEquals("Invalid File ID.", run("zap 3"));
+        assertEquals("Invalid File ID.", run("fselect 1,3"));
         assertTrue(file(0).isSelected());
-        run("load pdb " + tmp.getRoot() + "/missing.pdb");
+        assertEquals("Can't Find PDB File.", run("load pdb " + tmp.getRoot() + "/missing.pdb"));
         assertEquals(1, _controller.getFileStatusList().size());
-        assertEquals("Can't Find PDB File.", last());
-
-        run("select all");
-        assertEquals("26 Atoms Selected.", last());
+        assertEquals("26 Atoms Selected.", run("select all"));
     }
 
     @Test
@@ -131,8 +113,8 @@ public class ViewerControllerTest implements GuiController {
     }
 
     /**
-     * Styles and colours given to selected atoms come back the same when the saved script is run:
-     * saving again writes the same script.
+     * Styles and colours given to selected atoms and polygon settings come back the same when the
+     * saved script is run: saving again writes the same script. The polygon resets are saved too.
      */
     @Test
     public void savedScriptReadsBackTheSameStylesAndColours() throws Exception {
@@ -151,6 +133,8 @@ public class ViewerControllerTest implements GuiController {
         run("cartoon");
         run("select resno = 3");
         run("displayatom off");
+        run("select resno = 101");
+        run("spacefill temperature");
         run("select all");
         run("backbone 0.2");
         run("color backbone green");
@@ -159,6 +143,7 @@ public class ViewerControllerTest implements GuiController {
         run("selectvertex id = 1");
         run("colorvertex [0,0,255]");
         run("set triangle_transparency 0.5");
+        run("set line_width 3");
         run("background [10,20,30]");
 
         File first = new File(tmp.getRoot(), "first.spt");
@@ -170,8 +155,9 @@ public class ViewerControllerTest implements GuiController {
                  "set ribbonback [255,255,0]", "select atomno = 19 & file = 1\nribbons 0.3\ncolor ribbons [0,0,255]",
                  "backbone 0.2\ncolor backbone [0,255,0]", "wireframe 0.3",
                  "select ( atomno >= 18 & atomno <= 25) & file = 1\nspacefill on",
-                 "select atomno = 2 & file = 1\ncartoon 1.0",
-                 "selectvertex id = 1 & file = 2\ncolorvertex [0,0,255]", "set triangle_transparency 0.5" }) {
+                 "select atomno = 2 & file = 1\ncartoon 1.0", "select atomno = 26 & file = 1\nspacefill 0.12",
+                 "selectvertex id = 1 & file = 2\ncolorvertex [0,0,255]",
+                 "set triangle_transparency 0.5\nset line_width 3.0\n" }) {
             assertTrue(expected + "\n---\n" + script, script.contains(expected));
         }
 
@@ -179,14 +165,19 @@ public class ViewerControllerTest implements GuiController {
         File second = new File(tmp.getRoot(), "second.spt");
         run("save script " + second);
         assertEquals(script, new String(Files.readAllBytes(second.toPath())));
+
+        run("reset transparency");
+        run("reset line_width");
+        run("save script " + second);
+        script = new String(Files.readAllBytes(second.toPath()));
+        assertTrue(script, script.contains("\nset triangle_transparency 0.0\nset line_width 1.0\n"));
     }
 
     @Test
     public void bondsFollowTheBondModeAndSelectFollowsHetero() throws Exception {
         run("load pdb " + resource("two.pdb"));
         run("set hetero off");
-        run("select");
-        assertEquals("25 Atoms Selected.", last());
+        assertEquals("25 Atoms Selected.", run("select"));
 
         // atom 2 (CA of ALA 1) has bonds to N, C and CB
         run("select atomno = 2");
@@ -205,85 +196,4 @@ public class ViewerControllerTest implements GuiController {
         }
         return off;
     }
-
-    // ---- GuiController: loads through FileLoader into the controller, as the reader thread does
-
-    private void load(MoleculeFile file, FileStatus copy) {
-        _controller.loadMoleculeFile(file, false, copy);
-    }
-
-    public void loadPDBFile(String fileName, FileStatus fileStatus) {
-        try {
-            load(FileLoader.loadPDBFile(new File(fileName)), fileStatus);
-        } catch (RecoverableException e) {
-            _messages.add(e.getMessage());
-        }
-    }
-
-    public void loadPolygonFile(String polygonName, FileStatus fileStatus) {
-        try {
-            _controller.loadPolygonFile(FileLoader.loadPolygonFile(new File(polygonName)), fileStatus);
-        } catch (RecoverableException e) {
-            _messages.add(e.getMessage());
-        }
-    }
-
-    /** Runs the lines of the script one after another, as the command queue feeds them. */
-    public void loadScriptFile(String fileName) {
-        try {
-            ScriptController script = new ScriptController();
-            script.load(new File(fileName));
-            while (script.hasMoreCommand()) {
-                run(script.nextCommand());
-            }
-        } catch (RecoverableException e) {
-            _messages.add(e.getMessage());
-        }
-    }
-
-    /** The selected atoms of the first file that has any, as the main window saves them. */
-    public void savePDBFile(String filename) {
-        ArrayList files = _controller.getMoleculeFiles();
-        for (int i = 0; i < files.size(); i++) {
-            MoleculeFile mf = (MoleculeFile) files.get(i);
-            if (mf.getSelectAtomCount() > 0) {
-                try {
-                    new PDBWriter(_controller).write(new File(filename), mf.getFileId());
-                } catch (RecoverableException e) {
-                    _messages.add(e.getMessage());
-                }
-                return;
-            }
-        }
-    }
-
-    public void saveScriptFile(String filename) {
-        try {
-            new ScriptWriter(_controller, _mouse).write(new File(filename));
-        } catch (RecoverableException e) {
-            _messages.add(e.getMessage());
-        }
-    }
-
-    public boolean isScriptMode() { return false; }
-    public void loadPDBmlFile(String pdbID, FileStatus fileStatus) { }
-    public void loadPolygonCgoFile(String cgoName, FileStatus fileStatus) { }
-    public void loadAnimationFile(String animationName, FileStatus fileStatus) { }
-    public void loadPDBmlFileFtp(String pdbId, FileStatus fileStatus) { }
-    public void loadEfsite(String efsiteName) { }
-    public void savePngFile(String filename, float quality) { }
-    public void saveJpegFile(String filename, float quality, float compression) { }
-    public void pauseScript() { }
-    public void setupStereo() { }
-    public void exit() { }
-    public MessageListener getFtpMessageListener() { return null; }
-    public boolean isStandalone() { return true; }
-    public void loadFunctionFtp(FileStatus fileStatus) { }
-    public HashMap getSiteUrlMap() { return _controller.getSiteUrlMap().getMap(); }
-    public void loadSiteList(FileStatus fileStatus, String match) { }
-    public Dimension getImageSize() { return new Dimension(); }
-    public Dimension setImageSize(Dimension size) { return size; }
-    public void pdbjExecute(int type, String argument) { }
-    public void initializeStereo() { }
-    public boolean isNewt() { return false; }
 }

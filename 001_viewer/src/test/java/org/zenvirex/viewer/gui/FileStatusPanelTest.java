@@ -6,29 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JCheckBox;
 
 import org.junit.Test;
-import org.zenvirex.viewer.controller.FileLoader;
 import org.zenvirex.viewer.controller.FileStatus;
-import org.zenvirex.viewer.controller.ViewerController;
 
 /**
  * The file panel beside the canvas: a row per loaded file whose check boxes select and display
  * the file, refused while a command runs.
  */
 public class FileStatusPanelTest {
-
-    private final ViewerController _controller = new ViewerController(null, false);
-    private boolean _menuActive;
-    private final GuiWrapper _gui = (GuiWrapper)Proxy.newProxyInstance(
-        GuiWrapper.class.getClassLoader(), new Class[] {GuiWrapper.class}, (proxy, method, args) ->
-            method.getName().equals("menuActive") ? (Object)_menuActive : _controller);
 
     /** The panel's check boxes, select then display for each row (the rows are rebuilt). */
     private static List<JCheckBox> boxes(Container container) {
@@ -45,17 +35,18 @@ public class FileStatusPanelTest {
 
     @Test
     public void theDisplayBoxHidesTheFileOnlyWhenNoCommandRuns() throws Exception {
-        FileStatusPanel panel = new FileStatusPanel(_gui);
-        File file = new File(getClass().getResource("gly.pdb").toURI());
-        _controller.loadMoleculeFile(FileLoader.loadPDBFile(file), false, null);
-        FileStatus fs = (FileStatus)_controller.getFileStatusList().get(0);
+        HeadlessGui gui = new HeadlessGui();
+        FileStatusPanel panel = new FileStatusPanel(gui);
+        gui.run("load pdb " + HeadlessGui.resource("/controller/two.pdb"));
+        FileStatus fs = (FileStatus)gui.controller.getFileStatusList().get(0);
 
         assertEquals(2, boxes(panel).size());
+        gui.busy = true;
         boxes(panel).get(1).doClick();
         assertTrue(fs.isDisplayed());
         assertTrue(boxes(panel).get(1).isSelected());
 
-        _menuActive = true;
+        gui.busy = false;
         boxes(panel).get(1).doClick();
         assertFalse(fs.isDisplayed());
         assertTrue(boxes(panel).get(0).isSelected());

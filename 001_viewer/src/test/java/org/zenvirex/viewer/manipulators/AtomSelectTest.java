@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.zenvirex.viewer.commands.Context;
 import org.zenvirex.viewer.commands.SelectExprParser;
+import org.zenvirex.viewer.gui.HeadlessGui;
 import org.zenvirex.viewer.moleculebuilders.MoleculeFileBuilder;
 import org.zenvirex.viewer.moleculebuilders.PDBReader;
 import org.zenvirex.viewer.molecules.MoleculeFile;
@@ -93,13 +94,15 @@ public class AtomSelectTest {
         assertEquals("12", select("within(2.5,LIG) & protein & sidechain"));
     }
 
+    /** define through the command pipeline: a set for select, but not inside another define */
     @Test
-    public void definedSetIsOneTermOnlyWhereSupported() {
-        Context context = SelectData.context();
-        context.getUserAtomSet().add("site1", "within(2.5, LIG) and protein");
-        assertEquals("12 13", select("site1 or water", context));
-        assertEquals("1 2 3 4 5 6 7 8 9 10 11 13 14 15", select("not site1", context));
-        assertNull(new SelectExprParser().parse("site1", context, false));
+    public void definedSetIsOneTermOfSelectButNotOfDefine() throws Exception {
+        HeadlessGui gui = new HeadlessGui();
+        gui.run("load pdb " + SelectData.resource("small.pdb"));
+        gui.run("define site1 within(2.5, LIG) and protein");
+        assertEquals("2 Atoms Selected.", gui.run("select site1 or water"));
+        assertEquals("14 Atoms Selected.", gui.run("select not site1"));
+        assertEquals("Invalid Command Syntax.", gui.run("define site2 site1 or water"));
     }
 
     @Test

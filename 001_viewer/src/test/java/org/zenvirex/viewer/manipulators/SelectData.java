@@ -1,10 +1,9 @@
 package org.zenvirex.viewer.manipulators;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 
 import org.zenvirex.viewer.commands.Context;
-import org.zenvirex.viewer.commands.GuiController;
+import org.zenvirex.viewer.gui.HeadlessGui;
 import org.zenvirex.viewer.moleculebuilders.PDBReader;
 import org.zenvirex.viewer.molecules.AtomPath;
 import org.zenvirex.viewer.molecules.Chain;
@@ -37,13 +36,9 @@ class SelectData {
         return file;
     }
 
-    /** A command context whose GUI answers false or null, so no site names are known. */
+    /** A command context of the headless viewer, which knows no site names. */
     static Context context() {
-        GuiController gui = (GuiController)Proxy.newProxyInstance(
-            GuiController.class.getClassLoader(), new Class[] {GuiController.class},
-            (proxy, method, args) ->
-                method.getReturnType() == boolean.class ? Boolean.FALSE : null);
-        return new Context(null, null, gui, null);
+        return new HeadlessGui().context();
     }
 
     /** The ids of the atoms the expression matches, after setup, e.g. "2 7 11". */

@@ -47,8 +47,7 @@ public class XdrfileXtc
       xdr.readFloat(); // box
     }
 
-    int size = xdr.readInt();
-    if (size != natoms) throw xdr.error("Inconsistent number of atoms in XTC frame");
+    xdr.readInt(); // natoms again
 
     frame.natoms = natoms;
     frame.time = time;
@@ -93,10 +92,6 @@ public class XdrfileXtc
     }
 
     int smallidx = xdr.readInt();
-    if (smallidx < FIRSTIDX || smallidx >= MAGICINTS.length)
-    {
-      throw xdr.error("Invalid XTC compression data");
-    }
     int smaller = MAGICINTS[Math.max(FIRSTIDX, smallidx - 1)] / 2;
     int smallnum = MAGICINTS[smallidx] / 2;
     int[] sizesmall = { MAGICINTS[smallidx], MAGICINTS[smallidx], MAGICINTS[smallidx] };

@@ -133,7 +133,7 @@ public class DataFileReaderXpm extends DataFileReader {
 			    if (token.equals("*/")) {
 				break;
 			    }
-			    data.setXaxis(xcount, Integer.parseInt(token));
+			    data.setXaxis(xcount, Float.parseFloat(token));
 			    xcount++;
 			}
 		    } else if ("y-axis:".equals(id)) {
@@ -142,7 +142,7 @@ public class DataFileReaderXpm extends DataFileReader {
 			    if (token.equals("*/")) {
 				break;
 			    }
-			    data.setYaxis(ycount, Integer.parseInt(token));
+			    data.setYaxis(ycount, Float.parseFloat(token));
 			    ycount++;
 			}
 			// From the first y-axis line on, quoted lines are pixel rows, even if fewer than

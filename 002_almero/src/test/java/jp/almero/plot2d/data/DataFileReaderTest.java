@@ -21,7 +21,7 @@ public class DataFileReaderTest {
     }
 
     @Test
-    public void readsXvgSeriesWithATimeAxisInNanoseconds() throws Exception {
+    public void readsXvgSeriesWithATimeAxisInNanosecondsAndRejectsAnXpmFile() throws Exception {
         PlotDataXvg data = new DataFileReaderXvg().read(resource("rmsd.xvg"));
 
         assertEquals("RMSD", data.getTitle());
@@ -36,10 +36,7 @@ public class DataFileReaderTest {
         assertEquals(0.03, data.getLabelGrid().getMaxX(), 1e-9);
         assertEquals(10, data.getLabelGrid().getCountX());
         assertTrue(data.getLabelGrid().getMaxY() >= 0.0415);
-    }
 
-    @Test
-    public void rejectsAnXpmFileReadAsXvg() throws Exception {
         try {
             new DataFileReaderXvg().read(resource("dssp.xpm"));
             fail();

@@ -31,14 +31,13 @@ public class GromacsTrajectoryReaderTest
 
   /**
    * Frames 2 and 4 of four, protein atoms only: the two waters (atoms 11-16) are dropped, and
-   * coordinates turn from nm into Angstrom.
+   * coordinates turn from nm into Angstrom; a set end frame stops reading.
    */
   @Test
   public void readsSelectedFramesAndAtoms() throws Exception
   {
     TrajectoryReaderOption option = new TrajectoryReaderOption();
     option.setStart(2);
-    option.setEnd(-1);
     option.setStep(2);
     option.setExpr(new SelectExprParser().parseAsFilter("protein"));
 
@@ -55,18 +54,11 @@ public class GromacsTrajectoryReaderTest
     m = mft.getMoleculeTraj(1);
     assertEquals(30.0f, m.getTime(), 0.0f);
     assertEquals(10.06f, m.getCurrFrame().getX()[0], 1e-4f);
-  }
 
-  @Test
-  public void stopsAtTheEndFrame() throws Exception
-  {
-    TrajectoryReaderOption option = new TrajectoryReaderOption();
-    option.setStart(1);
+    // frames 1 to 2 of the uncompressed file: reading stops at the end frame
+    option = new TrajectoryReaderOption();
     option.setEnd(2);
-    option.setStep(1);
-
-    MoleculeFileTraj mft = load("traj4.gro", "traj4.xtc", option);
-
+    mft = load("traj4.gro", "traj4.xtc", option);
     assertEquals(2, mft.numMolecules());
     assertEquals(0.0f, mft.getMoleculeTraj(0).getTime(), 0.0f);
     assertEquals(5.0f, mft.getMoleculeTraj(1).getTime(), 0.0f);

@@ -8,7 +8,6 @@ import java.io.File;
 import jp.almero.plot2d.data.DataFileReaderXvg;
 import jp.almero.plot2d.data.Grid;
 import jp.almero.plot2d.data.PlotDataXvg;
-import jp.almero.plot2d.gui.GuiController;
 import jp.almero.plot2d.gui.MousePickHandler;
 import jp.almero.plot2d.gui.PlotPanel;
 import jp.almero.plot2d.renderer.RenderingContext;
@@ -20,9 +19,10 @@ import org.junit.Test;
 import org.zenvirex.viewer.molecules.MoleculeFileTraj;
 
 /**
- * The time link between a plot and the trajectory viewer, without windows: a press on the plot
- * panel picks the nearest point, its time (ns on the plot's axis) goes to the viewer in ps and
- * selects the nearest frame; a frame's time marks the plot's point.
+ * The time link between a plot and the trajectory viewer, without windows: the plot panel passes
+ * a press to its frame, the pick handler finds the nearest point (ns on the plot's axis), the
+ * viewer's control panel the nearest frame to that time in ps; a frame's time marks the plot's
+ * point.
  */
 public class TimeLinkTest {
 
@@ -38,9 +38,9 @@ public class TimeLinkTest {
         TrajectoryControlPanel panel = new TrajectoryControlPanel(null);
         panel.fileOpened(mft);
 
-        final PlotDataXvg data = new DataFileReaderXvg().read(resource("rmsd.xvg"));
+        PlotDataXvg data = new DataFileReaderXvg().read(resource("rmsd.xvg"));
         // the plot area as Plot2dFrame sets it up
-        final RenderingContext context = new RenderingContext();
+        RenderingContext context = new RenderingContext();
         context.setRatioImageInitX(0.15);
         context.setRatioImageTermX(0.84);
         context.setRatioImageInitY(0.15);
@@ -48,23 +48,19 @@ public class TimeLinkTest {
         context.setWidth(600);
         context.setHeight(385);
 
-        // what Plot2dFrame.mousePicked passes on to its viewer
-        final float[] viewerTime = { -1f };
-        PlotPanel plotPanel = new PlotPanel(new GuiController() {
-            public void mousePicked(int x, int y) {
-                Float value = new MousePickHandler(context).picked(x, y, data);
-                viewerTime[0] = value * data.getXaxisScale();
-            }
-        });
-
-        // a press just right of x = 0.02 ns
+        // the panel passes the pixel of a press just right of x = 0.02 ns to its frame
+        final int[] pixel = new int[2];
+        PlotPanel plotPanel = new PlotPanel((px, py) -> { pixel[0] = px; pixel[1] = py; });
         Grid grid = data.getLabelGrid();
         double scale = (context.getImageTermX() - context.getImageInitX()) / (grid.getMaxX() - grid.getMinX());
         int x = (int) (context.getImageInitX() + (0.021 - grid.getMinX()) * scale);
         plotPanel.dispatchEvent(new MouseEvent(plotPanel, MouseEvent.MOUSE_PRESSED, 0, 0, x, 200, 1, false));
+        assertEquals(x, pixel[0]);
+        assertEquals(200, pixel[1]);
 
-        assertEquals(20.0f, viewerTime[0], 1e-3f);
-        assertEquals(2, panel.findNearestFrame(viewerTime[0]));
+        // the frame picks the nearest point there and sends its time in ps (x 1000) to the viewer
+        assertEquals(0.02f, new MousePickHandler(context).picked(pixel[0], pixel[1], data), 1e-6f);
+        assertEquals(2, panel.findNearestFrame(20f));
 
         // the viewer moves to the last frame and sends its time to the plot
         data.setTime(mft.getMoleculeTraj(3).getTime());
