@@ -1056,13 +1056,13 @@ public class CommandBehavior extends CommandList {
         String[] args = getArgs(ct);
         int toId = -1;
         int fromId = -1;
-        // The first argument is the source and the second the target, so "fit 2 1" copies the
-        // transform of file 2 onto file 1. Both IDs must be positive. A parse failure leaves -1
+        // The first argument is the target and the second the source, so "fit 2 1" copies the
+        // transform of file 1 onto file 2. Both IDs must be positive. A parse failure leaves -1
         // and gives a syntax error.
         if (args.length == 2) {
             try {
-                fromId = Integer.parseInt(args[0]);
-                toId = Integer.parseInt(args[1]);
+                toId = Integer.parseInt(args[0]);
+                fromId = Integer.parseInt(args[1]);
             } catch (NumberFormatException e) {}
         }
 

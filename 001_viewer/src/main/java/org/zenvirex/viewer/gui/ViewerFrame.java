@@ -21,6 +21,7 @@ import org.zenvirex.viewer.commands.CommandComplement;
 import org.zenvirex.viewer.commands.CommandExecutor;
 import org.zenvirex.viewer.commands.CommandTokenizer;
 import org.zenvirex.viewer.controller.FileStatus;
+import org.zenvirex.viewer.controller.FileStatusListener;
 import org.zenvirex.viewer.controller.ViewerController;
 import org.zenvirex.viewer.exceptions.ErrorMessages;
 import org.zenvirex.viewer.exceptions.ExceptionUtil;
@@ -127,6 +128,18 @@ public class ViewerFrame extends JFrame implements CommandHandler,
         }
 
         _viewerMenu = new ViewerMenu(this, this, true);
+        // File > Close runs no command, so the Close menu follows the closed files here
+        _controller.addFileStatusListener(new FileStatusListener() {
+            public void fileAdded(ArrayList added) {
+            }
+
+            public void fileRemoved(ArrayList removed) {
+                _viewerMenu.updateFileCloseMenu();
+            }
+
+            public void statusChanged(ArrayList changed) {
+            }
+        });
         MenuBar menuBar = new MenuBar();
         menuBar.add(_viewerMenu.getFileMenu());
         menuBar.add(_viewerMenu.getDisplayMenu());

@@ -17,7 +17,7 @@ public class ResidueImpl extends Residue {
 	private float _width;
 	private int _listIndex;
 	private int _backListIndex;
-	private int _colorIndexGromacs;
+	private int _colorIndexGromacs = -1;
 
 
 	/**

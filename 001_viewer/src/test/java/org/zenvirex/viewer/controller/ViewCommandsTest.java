@@ -13,6 +13,7 @@ import org.junit.rules.TemporaryFolder;
 import org.zenvirex.viewer.gui.HeadlessGui;
 import org.zenvirex.viewer.molecules.MoleculeFile;
 import org.zenvirex.viewer.polygons.PolygonFile;
+import org.zenvirex.viewer.utils.Matrix4f;
 import org.zenvirex.viewer.utils.Vector3f;
 
 /**
@@ -122,12 +123,15 @@ public class ViewCommandsTest {
         center.add(square.offset());
         assertNear(two.center().x, two.center().y, two.center().z, center);
 
-        // fit copies the transform of the first file onto the second
+        // fit gives the first file the transform of the second
         run("fselect 1");
         run("rotate z 90");
-        assertFalse(square.getImage().getTransform().equals(two.getMolecule(0).getImage().getTransform()));
+        Matrix4f squareTransform = new Matrix4f();
+        squareTransform.set(square.getImage().getTransform());
+        assertFalse(squareTransform.equals(two.getMolecule(0).getImage().getTransform()));
         run("fit 1 2");
-        assertTrue(square.getImage().getTransform().equals(two.getMolecule(0).getImage().getTransform()));
+        assertTrue(squareTransform.equals(two.getMolecule(0).getImage().getTransform()));
+        assertTrue(squareTransform.equals(square.getImage().getTransform()));
     }
 
     /** The slab plane is a world z: the near clipping follows it from the view point. */
