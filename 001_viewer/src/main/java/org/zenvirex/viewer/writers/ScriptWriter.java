@@ -742,13 +742,14 @@ public class ScriptWriter {
                     }
 
                     writeSelectResidue(target);
-                    // Model 1 writes ribbons and models 2 and 4 write cartoon. Any other model
-                    // writes only its colors.
+                    // Model 1 writes ribbons, models 2 and 4 write cartoon and model 3 trace.
                     if(res.getImage().getModel() == 1) {
                         writeLine("ribbons " + res.getImage().getWidth());
                     } else if(res.getImage().getModel() == 2
                             || res.getImage().getModel() == 4) {
                         writeLine("cartoon " + res.getImage().getWidth());
+                    } else if(res.getImage().getModel() == 3) {
+                        writeLine("trace " + res.getImage().getWidth());
                     }
 
                     if(res.getImage().getColorIndex() != -1) {

@@ -46,8 +46,8 @@ public class ViewerControllerTest {
         run("load polygon " + resource("square.xml"));
         String info = run("show information");
         assertTrue(info, info.startsWith("File 1: " + resource("two.pdb") + "\n"));
-        assertTrue(info, info.contains("  Number of Chains ...... 3\n  Number of Groups ...... 7\n"
-                                       + "  Number of Atoms ....... 26\n"));
+        assertTrue(info, info.contains("  Number of Chains ...... 4\n  Number of Groups ...... 10\n"
+                                       + "  Number of Atoms ....... 38\n"));
         assertTrue(info, info.contains("File 2: " + resource("square.xml")
                                        + "\n  Number of Vertices .... 4"));
 
@@ -94,7 +94,7 @@ public class ViewerControllerTest {
         assertTrue(file(0).isSelected());
         assertEquals("Can't Find PDB File.", run("load pdb " + tmp.getRoot() + "/missing.pdb"));
         assertEquals(1, _controller.getFileStatusList().size());
-        assertEquals("26 Atoms Selected.", run("select all"));
+        assertEquals("38 Atoms Selected.", run("select all"));
     }
 
     @Test
@@ -121,6 +121,10 @@ public class ViewerControllerTest {
         run("load pdb " + resource("two.pdb"));
         run("load polygon " + resource("square.xml"));
         run("fselect 1");
+        run("select *:A");
+        run("color atoms structure");
+        // no helix found in chain A, unlike its HELIX record: the cartoon takes the coil width
+        run("structure");
         run("select atomno <= 5");
         run("spacefill 125");
         run("color red");
@@ -128,9 +132,20 @@ public class ViewerControllerTest {
         run("ribbon");
         run("color ribbons [0,0,255]");
         run("wireframe 0.3");
-        run("spacefill");
+        run("cpk");
         run("select *:A");
         run("cartoon");
+        run("select atomno = 15");
+        run("trace");
+        // chain C: two CYS with their SG 2.06 A apart, and an H-bond from GLY 13 N to CYS 11 O
+        run("select *:C");
+        run("ball_and_stick");
+        run("hbond");
+        run("ssbond");
+        run("color atoms chain");
+        run("color hbonds type");
+        run("select atomno = 17");
+        run("color atoms temperature");
         run("select resno = 3");
         run("displayatom off");
         run("select resno = 101");
@@ -138,12 +153,15 @@ public class ViewerControllerTest {
         run("select all");
         run("backbone 0.2");
         run("color backbone green");
+        // a PDB file has no DSSP colours: the atoms keep theirs
+        run("color atoms dssp");
         run("set ribbonback [255,255,0]");
         run("fselect 2");
         run("selectvertex id = 1");
         run("colorvertex [0,0,255]");
         run("set triangle_transparency 0.5");
         run("set line_width 3");
+        run("set point_size 4");
         run("background [10,20,30]");
 
         File first = new File(tmp.getRoot(), "first.spt");
@@ -155,9 +173,15 @@ public class ViewerControllerTest {
                  "set ribbonback [255,255,0]", "select atomno = 19 & file = 1\nribbons 0.3\ncolor ribbons [0,0,255]",
                  "backbone 0.2\ncolor backbone [0,255,0]", "wireframe 0.3",
                  "select ( atomno >= 18 & atomno <= 25) & file = 1\nspacefill on",
-                 "select atomno = 2 & file = 1\ncartoon 1.0", "select atomno = 26 & file = 1\nspacefill 0.12",
+                 "select atomno = 2 & file = 1\ncartoon 0.3", "select atomno = 26 & file = 1\nspacefill 0.12",
+                 "select ( atomno >= 6 & atomno <= 16) & file = 1\ncolor [255,0,128]\n"
+                 + "select atomno = 17 & file = 1\ncolor [170,0,85]\n",
+                 "select ( atomno >= 27 & atomno <= 38) & file = 1\ncolor [255,255,0]",
+                 "select ( atomno >= 27 & atomno <= 38) & file = 1\nspacefill 0.5", "wireframe 0.2\ncolor bonds none",
+                 "hbond on\ncolor hbonds [255,255,255]\n\n#SSBonds\nselect * & file = 1\nssbond on",
+                 "select atomno = 15 & file = 1\ntrace 0.3",
                  "selectvertex id = 1 & file = 2\ncolorvertex [0,0,255]",
-                 "set triangle_transparency 0.5\nset line_width 3.0\n" }) {
+                 "set triangle_transparency 0.5\nset point_size 4.0\nset line_width 3.0\n" }) {
             assertTrue(expected + "\n---\n" + script, script.contains(expected));
         }
 
@@ -170,14 +194,14 @@ public class ViewerControllerTest {
         run("reset line_width");
         run("save script " + second);
         script = new String(Files.readAllBytes(second.toPath()));
-        assertTrue(script, script.contains("\nset triangle_transparency 0.0\nset line_width 1.0\n"));
+        assertTrue(script, script.contains("\nset triangle_transparency 0.0\nset point_size 4.0\nset line_width 1.0\n"));
     }
 
     @Test
     public void bondsFollowTheBondModeAndSelectFollowsHetero() throws Exception {
         run("load pdb " + resource("two.pdb"));
         run("set hetero off");
-        assertEquals("25 Atoms Selected.", run("select"));
+        assertEquals("37 Atoms Selected.", run("select"));
 
         // atom 2 (CA of ALA 1) has bonds to N, C and CB
         run("select atomno = 2");

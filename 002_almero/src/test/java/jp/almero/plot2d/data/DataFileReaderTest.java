@@ -51,7 +51,8 @@ public class DataFileReaderTest {
 
         assertEquals(4, data.getNumX());
         assertEquals(2, data.getNumY());
-        assertEquals(30.0f, data.getX(3), 0.0f);
+        // a fractional time axis
+        assertEquals(0.3f, data.getX(3), 0.0f);
         // the first pixel row is the last residue
         assertEquals('E', data.getValue(1, 1).getElement());
         assertEquals('~', data.getValue(1, 0).getElement());

@@ -11,8 +11,8 @@ import org.zenvirex.viewer.molecules.MoleculeFileTraj;
 import org.zenvirex.viewer.molecules.MoleculeTraj;
 
 /**
- * Loads a trajectory as File > Open > Trajectory does: a GRO reference read with the option as
- * filter, then the XTC frames the option selects.
+ * Loads a trajectory as File > Open > Trajectory does: a GRO or PDB reference read with the
+ * option as filter, then the XTC frames the option selects.
  */
 public class GromacsTrajectoryReaderTest
 {
@@ -21,17 +21,20 @@ public class GromacsTrajectoryReaderTest
     return new File(GromacsTrajectoryReaderTest.class.getResource("/testdata/" + name).toURI());
   }
 
-  private static MoleculeFileTraj load(String gro, String xtc, TrajectoryReaderOption option)
+  private static MoleculeFileTraj load(String reference, String xtc, TrajectoryReaderOption option)
     throws Exception
   {
-    MoleculeFileTraj mft = new GromacsGroReader().readAsReference(resource(gro), option);
+    GromacsMoleculeReader reader =
+      reference.endsWith(".gro") ? new GromacsGroReader() : new GromacsPdbReader();
+    MoleculeFileTraj mft = reader.readAsReference(resource(reference), option);
     new GromacsTrajectoryReader().read(resource(xtc), mft, option);
     return mft;
   }
 
   /**
-   * Frames 2 and 4 of four, protein atoms only: the two waters (atoms 11-16) are dropped, and
-   * coordinates turn from nm into Angstrom; a set end frame stops reading.
+   * Frames 2 and 4 of four over the first frame as PDB (written by gmx editconf), protein atoms
+   * only: the two waters (atoms 11-16) are dropped, and coordinates turn from nm into Angstrom; a
+   * set end frame stops reading (over a GRO reference).
    */
   @Test
   public void readsSelectedFramesAndAtoms() throws Exception
@@ -41,7 +44,7 @@ public class GromacsTrajectoryReaderTest
     option.setStep(2);
     option.setExpr(new SelectExprParser().parseAsFilter("protein"));
 
-    MoleculeFileTraj mft = load("traj16.gro", "traj16.xtc", option);
+    MoleculeFileTraj mft = load("traj16.pdb", "traj16.xtc", option);
 
     assertEquals(2, mft.numMolecules());
     MoleculeTraj m = mft.getMoleculeTraj(0);
