@@ -262,23 +262,23 @@ public class ViewerFrame extends JFrame implements CommandHandler,
     }
 
     public void loadPDBFile(String fileName, FileStatus fileStatus) {
-        startReader(FileType.PDB, createLocator(fileName), false, fileStatus, null);
+        startReader(FileType.PDB, createLocator(fileName), false, fileStatus);
     }
 
     public void loadPDBmlFile(String fileName, FileStatus fileStatus) {
-        startReader(FileType.PDBML, createLocator(fileName), false, fileStatus, null);
+        startReader(FileType.PDBML, createLocator(fileName), false, fileStatus);
     }
 
     public void loadPolygonFile(String polygonName, FileStatus fileStatus) {
-        startReader(FileType.POLYGON, createLocator(polygonName), false, fileStatus, null);
+        startReader(FileType.POLYGON, createLocator(polygonName), false, fileStatus);
     }
 
     public void loadPolygonCgoFile(String cgoName, FileStatus fileStatus) {
-        startReader(FileType.POLYGON_CGO, createLocator(cgoName), false, fileStatus, null);
+        startReader(FileType.POLYGON_CGO, createLocator(cgoName), false, fileStatus);
     }
 
     public void loadAnimationFile(String animationName, FileStatus fileStatus) {
-        startReader(FileType.ANIMATION, createLocator(animationName), false, fileStatus, null);
+        startReader(FileType.ANIMATION, createLocator(animationName), false, fileStatus);
     }
 
     /**
@@ -300,12 +300,13 @@ public class ViewerFrame extends JFrame implements CommandHandler,
     }
 
     public void loadPDBmlFileFtp(String pdbId, FileStatus fileStatus) {
-        startReader(FileType.FTP_PDBML, new FileLocator(pdbId), false, fileStatus, null);
+        startReader(FileType.FTP_PDBML, new FileLocator(pdbId), false, fileStatus);
     }
 
     /**
-     * An eF-site entry is a PDB file and a polygon (efvet) file under the eF-site URL, read at
-     * the same time; the command ends when both are done.
+     * An eF-site entry is a PDB file and a polygon (efvet) file under the eF-site URL, read one
+     * after the other, so that only the second part's frame task finds both done and loads them;
+     * the command ends then.
      */
     public void loadEfsite(String efsiteName) {
         String base = _controller.getEfsiteUrl().getUrl();
@@ -313,8 +314,18 @@ public class ViewerFrame extends JFrame implements CommandHandler,
             URL pdbUrl = new URL(base + efsiteName + ".pdb");
             URL polygonUrl = new URL(base + efsiteName + ".efvet");
             EfsiteData efsiteData = new EfsiteData();
-            startReader(FileType.PDB, new FileLocator(pdbUrl), false, null, efsiteData);
-            startReader(FileType.POLYGON, new FileLocator(polygonUrl), false, null, efsiteData);
+            final ReaderThread pdbReader =
+                createReader(FileType.PDB, new FileLocator(pdbUrl), false, null);
+            final ReaderThread polygonReader =
+                createReader(FileType.POLYGON, new FileLocator(polygonUrl), false, null);
+            pdbReader.setEfsiteData(efsiteData);
+            polygonReader.setEfsiteData(efsiteData);
+            new Thread() {
+                public void run() {
+                    pdbReader.run();
+                    polygonReader.run();
+                }
+            }.start();
         } catch (MalformedURLException e) {
             handleRecoverableException(new RecoverableException(ErrorMessages.INVALID_URL));
         }
@@ -725,15 +736,17 @@ public class ViewerFrame extends JFrame implements CommandHandler,
      * thread and ends the command.
      */
     private void startReader(FileType type, FileLocator locator, boolean toHistory,
-                             FileStatus copy, EfsiteData efsiteData) {
+                             FileStatus copy) {
+        createReader(type, locator, toHistory, copy).start();
+    }
+
+    private ReaderThread createReader(FileType type, FileLocator locator, boolean toHistory,
+                                      FileStatus copy) {
         ReaderThread reader = new ReaderThread(this, _controller);
         reader.setupFile(type, locator, toHistory, false, _messageDialog, copy,
                          _controller.getPDBmlUrl());
-        if (efsiteData != null) {
-            reader.setEfsiteData(efsiteData);
-        }
         _reading = true;
-        reader.start();
+        return reader;
     }
 
     /**
@@ -745,7 +758,7 @@ public class ViewerFrame extends JFrame implements CommandHandler,
         _busy = true;
         _commandArea.setEditable(false);
         _commandQueue.setActive(false);
-        startReader(type, locator, toHistory, copy, null);
+        startReader(type, locator, toHistory, copy);
     }
 
     private File chooseFile(FileType type, boolean save) {
