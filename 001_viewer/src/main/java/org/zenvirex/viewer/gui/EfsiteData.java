@@ -4,8 +4,9 @@ import org.zenvirex.viewer.molecules.MoleculeFile;
 import org.zenvirex.viewer.polygons.PolygonFile;
 
 /**
- * The two parts of one eF-site load, a PDB file and a polygon file, read by two reader threads
- * that share this object. It is finished when both parts are done, each read or failed.
+ * The two parts of one eF-site load, a PDB file and a polygon file, read one after the other by
+ * two readers that share this object. It is finished when both parts are done, each read or
+ * failed.
  */
 class EfsiteData {
 
@@ -19,8 +20,8 @@ class EfsiteData {
 	private PolygonFile _polygonFile;
 
 	/**
-	 * Parts done so far, read or failed. Both reader threads write it, so every method is
-	 * synchronized.
+	 * Parts done so far, read or failed. The readers write it off the event thread and their
+	 * frame tasks read it on it, so every method is synchronized.
 	 */
 	private int _done;
 

@@ -108,19 +108,24 @@ public class FileStatusPanel extends JPanel implements FileStatusListener {
         repaint();
     }
 
+    /**
+     * A change reaches the rows through statusChanged; a refused click puts the box back to the
+     * controller's state.
+     */
     private void select(int fileId, boolean select) {
         if (_guiWrapper.menuActive()) {
             _guiWrapper.getViewerController().selectFile(select, new int[] {fileId});
+        } else {
+            update();
         }
-        // The rows show the controller's state, also when the click was refused.
-        update();
     }
 
     private void display(int fileId, boolean display) {
         if (_guiWrapper.menuActive()) {
             _guiWrapper.getViewerController().displayFile(display, new int[] {fileId});
+        } else {
+            update();
         }
-        update();
     }
 
     private JLabel createLabel(String text) {

@@ -128,9 +128,10 @@ public class ViewerFrame extends JFrame implements CommandHandler,
         }
 
         _viewerMenu = new ViewerMenu(this, this, true);
-        // File > Close runs no command, so the Close menu follows the closed files here
+        // The Close menu follows the file list, also for File > Close, which runs no command
         _controller.addFileStatusListener(new FileStatusListener() {
             public void fileAdded(ArrayList added) {
+                _viewerMenu.updateFileCloseMenu();
             }
 
             public void fileRemoved(ArrayList removed) {
@@ -676,7 +677,6 @@ public class ViewerFrame extends JFrame implements CommandHandler,
      */
     public void endCommand() {
         _reading = false;
-        _viewerMenu.updateFileCloseMenu();
         _viewerMenu.updateOptionsMenu();
 
         if (_scriptMode) {
