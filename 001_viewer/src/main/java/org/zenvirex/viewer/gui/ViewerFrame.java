@@ -7,6 +7,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.InvocationTargetException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -79,6 +80,8 @@ public class ViewerFrame extends JFrame implements CommandHandler,
     private boolean _reading;
     /** True while the lines of a script file are being run. */
     private boolean _scriptMode;
+    /** False when the window is the applet's: then it has the applet's menus and no exit. */
+    private boolean _standalone;
 
     private File _currDir;
 
@@ -87,7 +90,12 @@ public class ViewerFrame extends JFrame implements CommandHandler,
      * returns early and graphicsReady() is false.
      */
     public ViewerFrame(String[] initCommands, boolean stdin) {
+        this(initCommands, stdin, true);
+    }
+
+    public ViewerFrame(String[] initCommands, boolean stdin, boolean standalone) {
         _initCommands = initCommands;
+        _standalone = standalone;
 
         try {
             _controller = new ViewerController(this, false);
@@ -127,18 +135,22 @@ public class ViewerFrame extends JFrame implements CommandHandler,
             _stdinReaderThread = new StdinReaderThread(_stdinCommandQueue);
         }
 
-        _viewerMenu = new ViewerMenu(this, this, true);
-        // The Close menu follows the file list, also for File > Close, which runs no command
+        _viewerMenu = new ViewerMenu(this, this, standalone);
+        // The Close menu, or the applet's Select and Display menus, follow the file list, also
+        // for File > Close and the menus' check boxes, which run no command
         _controller.addFileStatusListener(new FileStatusListener() {
             public void fileAdded(ArrayList added) {
-                _viewerMenu.updateFileCloseMenu();
+                updateFileMenus();
             }
 
             public void fileRemoved(ArrayList removed) {
-                _viewerMenu.updateFileCloseMenu();
+                updateFileMenus();
             }
 
             public void statusChanged(ArrayList changed) {
+                if (!_standalone) {
+                    _viewerMenu.updateFileStatus();
+                }
             }
         });
         MenuBar menuBar = new MenuBar();
@@ -226,8 +238,10 @@ public class ViewerFrame extends JFrame implements CommandHandler,
         if (!_screenInitialized) {
             _screenInitialized = true;
             _commandQueue.putCommand("", new CommandType(CommandType.START_RENDERER));
+            CommandType type = new CommandType(_standalone ? CommandType.DEFAULT
+                                               : CommandType.APPLET_LOAD_FILE);
             for (int i = 0; i < _initCommands.length; i++) {
-                _commandQueue.putCommand(_initCommands[i]);
+                _commandQueue.putCommand(_initCommands[i], type);
             }
         }
     }
@@ -332,19 +346,24 @@ public class ViewerFrame extends JFrame implements CommandHandler,
         }
     }
 
-    /**
-     * Writes the selected atoms of the first file that has any.
-     */
     public void savePDBFile(String filename) {
-        ArrayList files = _controller.getMoleculeFiles();
+        try {
+            savePDBFile(_controller, filename);
+        } catch (RecoverableException e) {
+            handleRecoverableException(e);
+        }
+    }
+
+    /**
+     * Writes the selected atoms of the first selected file that has any.
+     */
+    static void savePDBFile(ViewerController controller, String filename)
+            throws RecoverableException {
+        ArrayList files = controller.getMoleculeFiles();
         for (int i = 0; i < files.size(); i++) {
             MoleculeFile mf = (MoleculeFile)files.get(i);
-            if (mf.getSelectAtomCount() > 0) {
-                try {
-                    new PDBWriter(_controller).write(new File(filename), mf.getFileId());
-                } catch (RecoverableException e) {
-                    handleRecoverableException(e);
-                }
+            if (controller.findFile(mf.getFileId()).isSelected() && mf.getSelectAtomCount() > 0) {
+                new PDBWriter(controller).write(new File(filename), mf.getFileId());
                 return;
             }
         }
@@ -388,9 +407,14 @@ public class ViewerFrame extends JFrame implements CommandHandler,
         _layout.setStereo(_controller.getViewStatus().isStereo());
     }
 
+    /**
+     * The applet's window is only disposed: the host's process goes on.
+     */
     public void exit() {
         dispose();
-        System.exit(0);
+        if (_standalone) {
+            System.exit(0);
+        }
     }
 
     public MessageListener getFtpMessageListener() {
@@ -398,7 +422,7 @@ public class ViewerFrame extends JFrame implements CommandHandler,
     }
 
     public boolean isStandalone() {
-        return true;
+        return _standalone;
     }
 
     /**
@@ -624,6 +648,9 @@ public class ViewerFrame extends JFrame implements CommandHandler,
         }
         try {
             Util.browse(file.getAbsoluteFile().toURI());
+        } catch (InvocationTargetException e) {
+            // the desktop's reason is the cause of the reflective call's exception
+            showWarning(e.getCause());
         } catch (Exception e) {
             showWarning(e);
         }
@@ -720,6 +747,14 @@ public class ViewerFrame extends JFrame implements CommandHandler,
 
     // ==== private ====
 
+    private void updateFileMenus() {
+        if (_standalone) {
+            _viewerMenu.updateFileCloseMenu();
+        } else {
+            _viewerMenu.updateFileControllMenu();
+        }
+    }
+
     /**
      * A name that parses as a URL is read from there, any other name is a local file.
      */
@@ -779,7 +814,7 @@ public class ViewerFrame extends JFrame implements CommandHandler,
         return file;
     }
 
-    private void showWarning(Exception e) {
+    private void showWarning(Throwable e) {
         JOptionPane.showMessageDialog(this, e.getMessage(), "Warning",
                                       JOptionPane.WARNING_MESSAGE);
     }

@@ -112,6 +112,21 @@ public class ViewerControllerTest {
                      atoms.toString());
     }
 
+    @Test
+    public void savePdbSkipsFilesThatAreNotSelected() throws Exception {
+        run("load pdb " + resource("two.pdb"));
+        run("load pdb " + HeadlessGui.resource("/remote/1abc.pdb"));
+        run("fselect 2");
+        String selected = run("select all");
+        File out = new File(tmp.getRoot(), "out.pdb");
+        run("save pdb " + out);
+        int atoms = 0;
+        for (String line : Files.readAllLines(out.toPath())) {
+            if (line.startsWith("ATOM") || line.startsWith("HETATM")) atoms++;
+        }
+        assertEquals(selected, atoms + " Atoms Selected.");
+    }
+
     /**
      * Styles and colours given to selected atoms and polygon settings come back the same when the
      * saved script is run: saving again writes the same script. The polygon resets are saved too.

@@ -23,7 +23,6 @@ import org.zenvirex.viewer.mouse.MouseBehavior;
 import org.zenvirex.viewer.mouse.MousePickListener;
 import org.zenvirex.viewer.mouse.PickResult;
 import org.zenvirex.viewer.utils.MessageListener;
-import org.zenvirex.viewer.writers.PDBWriter;
 import org.zenvirex.viewer.writers.ScriptWriter;
 
 /**
@@ -202,19 +201,12 @@ public class HeadlessGui implements GuiWrapper, MousePickListener {
         }
     }
 
-    /** The selected atoms of the first file that has any, as the main window saves them. */
+    /** Saves as the main window does. */
     public void savePDBFile(String filename) {
-        ArrayList files = controller.getMoleculeFiles();
-        for (int i = 0; i < files.size(); i++) {
-            MoleculeFile mf = (MoleculeFile) files.get(i);
-            if (mf.getSelectAtomCount() > 0) {
-                try {
-                    new PDBWriter(controller).write(new File(filename), mf.getFileId());
-                } catch (RecoverableException e) {
-                    handleRecoverableException(e);
-                }
-                return;
-            }
+        try {
+            ViewerFrame.savePDBFile(controller, filename);
+        } catch (RecoverableException e) {
+            handleRecoverableException(e);
         }
     }
 
