@@ -337,14 +337,7 @@ public class ViewerController
      */
     public boolean selectFile(int[] fileIds)
     {
-        ArrayList files = findFiles(fileIds);
-        if (files == null)
-        {
-            return false;
-        }
-        setFileFlags(_fileStatusList, true, false, false);
-        setFileFlags(files, true, true, false);
-        return true;
+        return setFileFlags(fileIds, true, true, true);
     }
 
     /**
@@ -352,13 +345,7 @@ public class ViewerController
      */
     public boolean selectFile(boolean select, int[] fileIds)
     {
-        ArrayList files = findFiles(fileIds);
-        if (files == null)
-        {
-            return false;
-        }
-        setFileFlags(files, true, select, false);
-        return true;
+        return setFileFlags(fileIds, true, false, select);
     }
 
     public void displayAllFile(boolean display)
@@ -368,25 +355,12 @@ public class ViewerController
 
     public boolean displayFile(int[] fileIds)
     {
-        ArrayList files = findFiles(fileIds);
-        if (files == null)
-        {
-            return false;
-        }
-        setFileFlags(_fileStatusList, false, false, false);
-        setFileFlags(files, false, true, true);
-        return true;
+        return setFileFlags(fileIds, false, true, true);
     }
 
     public boolean displayFile(boolean display, int[] fileIds)
     {
-        ArrayList files = findFiles(fileIds);
-        if (files == null)
-        {
-            return false;
-        }
-        setFileFlags(files, false, display, true);
-        return true;
+        return setFileFlags(fileIds, false, false, display);
     }
 
     /**
@@ -991,6 +965,26 @@ public class ViewerController
             files.add(fs);
         }
         return files;
+    }
+
+    /**
+     * Sets the selected (select true) or displayed flag of the files with these ids to value; with
+     * only, the flag of every other file is cleared first. A display change is drawn again.
+     * Returns false, changing nothing, when an id is unknown.
+     */
+    private boolean setFileFlags(int[] fileIds, boolean select, boolean only, boolean value)
+    {
+        ArrayList files = findFiles(fileIds);
+        if (files == null)
+        {
+            return false;
+        }
+        if (only)
+        {
+            setFileFlags(_fileStatusList, select, false, false);
+        }
+        setFileFlags(files, select, value, !select);
+        return true;
     }
 
     /**

@@ -362,7 +362,7 @@ public class ViewerFrame extends JFrame implements CommandHandler,
         ArrayList files = controller.getMoleculeFiles();
         for (int i = 0; i < files.size(); i++) {
             MoleculeFile mf = (MoleculeFile)files.get(i);
-            if (controller.findFile(mf.getFileId()).isSelected() && mf.getSelectAtomCount() > 0) {
+            if (mf.isSelected() && mf.getSelectAtomCount() > 0) {
                 new PDBWriter(controller).write(new File(filename), mf.getFileId());
                 return;
             }
