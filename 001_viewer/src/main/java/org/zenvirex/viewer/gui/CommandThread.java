@@ -55,6 +55,7 @@ public class CommandThread extends Thread {
 		if (_terminated)
 		    break;
 
+		_frameTask.fatalException = null;
 		CommandTokenizer tokenizer = _executor.createTokenizer(_holder.command);
 		if (tokenizer != null) {
 		    preExecute(tokenizer);
