@@ -61,22 +61,24 @@ public class UrlConfigHandler extends DefaultHandler {
         boolean attach = config.isAttachParameter();
         String delimiter = config.getDelimiter();
         BufferedWriter writer = new BufferedWriter(new FileWriter(file));
-        writeLine(writer, "<?xml version=\"1.0\"?>");
-        writeLine(writer, "");
-        // Values are escaped so quotes, ampersands and angle brackets survive a round trip through
-        // attribute parsing.
-        writeLine(writer, "<remote_file url=\"" + escapeXml(url) + "\">");
-        writeLine(writer, "  <params attach=\"" + attach + "\" coordinates_delimiter=\"" + escapeXml(delimiter) + "\">");
-        for (int i = 0; i < config.numParameters(); i++) {
-            String name = config.getName(i);
-            String value = config.getValue(i);
-            String type = config.getType(i);
-            writeLine(writer, "    <param name=\"" + escapeXml(name) + "\" value=\"" + escapeXml(value) + "\" type=\"" + escapeXml(type) + "\"/>");
+        try {
+            writeLine(writer, "<?xml version=\"1.0\"?>");
+            writeLine(writer, "");
+            // Values are escaped so quotes, ampersands and angle brackets survive a round trip
+            // through attribute parsing.
+            writeLine(writer, "<remote_file url=\"" + escapeXml(url) + "\">");
+            writeLine(writer, "  <params attach=\"" + attach + "\" coordinates_delimiter=\"" + escapeXml(delimiter) + "\">");
+            for (int i = 0; i < config.numParameters(); i++) {
+                String name = config.getName(i);
+                String value = config.getValue(i);
+                String type = config.getType(i);
+                writeLine(writer, "    <param name=\"" + escapeXml(name) + "\" value=\"" + escapeXml(value) + "\" type=\"" + escapeXml(type) + "\"/>");
+            }
+            writeLine(writer, "  </params>");
+            writeLine(writer, "</remote_file>");
+        } finally {
+            writer.close();
         }
-        writeLine(writer, "  </params>");
-        writeLine(writer, "</remote_file>");
-
-        writer.close();
     }
     private void writeLine(BufferedWriter writer, String line) throws IOException {
         writer.write(line);
