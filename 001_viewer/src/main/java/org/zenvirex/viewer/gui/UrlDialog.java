@@ -459,7 +459,7 @@ public class UrlDialog extends JDialog implements ActionListener,
             int column = _tableParams.getEditingColumn();
 
             if (_tableModel.getRowCount() > row) {
-                _tableModel.setValueAt(_textCell.getText(), row, column);
+                _tableModel.setValueAt(_tableParams.getCellEditor().getCellEditorValue(), row, column);
             }
         }
     }
@@ -720,8 +720,8 @@ public class UrlDialog extends JDialog implements ActionListener,
 
         // text field
         _textCell = new JTextField();
-        // One editor serves both the name and value columns. fixEdit, moveEdit and setPickResult
-        // all rely on _textCell being that editor.
+        // One editor serves both the name and value columns. moveEdit and setPickResult rely on
+        // _textCell being that editor.
         DefaultCellEditor cellEditor = new DefaultCellEditor(_textCell);
         _tableParams.getColumnModel().getColumn(0).setCellEditor(cellEditor);
         _tableParams.getColumnModel().getColumn(1).setCellEditor(cellEditor);
