@@ -99,7 +99,7 @@ public class BackboneAtomSet {
         // For example, atoms N, CA and C give "N,CA,C" with no spaces. An undefined residue passes
         // null through.
         List atoms = getBackboneAtoms(residueName);
-        if (atoms == null) return null;
+        if (atoms == null || atoms.isEmpty()) return null;
         Iterator i = atoms.iterator();
         StringBuffer s = new StringBuffer();
         s.append(i.next());
