@@ -111,7 +111,7 @@ public class PredefinedSetExpr extends SelectExpr {
           case INDEX_AROMATIC:
             return r.hasProperty(ResidueTable.PROP_AROMATIC);
           case INDEX_AT:
-            return r.isDNA_A() || r.isDNA_T() || r.isRNA_A();
+            return r.isDNA_A() || r.isDNA_T() || r.isRNA_A() || r.isRNA_U();
           case INDEX_BACKBONE:
             return isBackbone(r, a);
           case INDEX_BASIC:
