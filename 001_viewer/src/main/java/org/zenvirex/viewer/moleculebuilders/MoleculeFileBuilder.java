@@ -518,12 +518,14 @@ public class MoleculeFileBuilder {
 
 		for (int i = 0; i < _moleculeFile.numMolecules(); i++) {
 			Molecule molecule = _moleculeFile.getMolecule(i);
+			boolean matched = false;
 			for (int j = 0; j < molecule.numChains(); j++) {
 				Chain chain = molecule.getChain(j);
 				// Only the initial chain id is checked, and the inclusive range is applied inside
 				// that chain. A later entry overwrites an earlier one on residues where they
 				// overlap.
 				if (chain.getId().equals(strInfo.getInitChainId())) {
+					matched = true;
 					for (int k = 0; k < chain.numResidues(); k++) {
 						Residue residue = chain.getResidue(k);
 						if (residue.getId() >= initId && residue.getId() <= termId) {
@@ -533,6 +535,9 @@ public class MoleculeFileBuilder {
 				}
 			}
 
+			if (!matched) {
+				continue;
+			}
 			// 1: helix, 2: strand, 3: turn
 			switch (strInfo.getStructure()) {
 				case 1:
@@ -714,7 +719,7 @@ public class MoleculeFileBuilder {
 		if (atom.getAtomicNo() == 8 && !molecule.hasHydrogens()) {
 			return 1.4F;
 		}
-		if (atom.getAtomicNo() == 10 && !molecule.hasHydrogens()) {
+		if (atom.getAtomicNo() == 16 && !molecule.hasHydrogens()) {
 			return 1.848F;
 		}
 		return ElementTable.getVdWRadius(atom.getAtomicNo());

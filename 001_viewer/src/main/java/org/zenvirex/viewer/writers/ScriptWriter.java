@@ -411,7 +411,7 @@ public class ScriptWriter {
     private boolean isVdWRadius(Atom atom, boolean hasH) {
         float vdwr;
 
-        // Without hydrogens, atomic numbers 6, 7, 8 and 10 are compared against these fixed radii
+        // Without hydrogens, atomic numbers 6, 7, 8 and 16 are compared against these fixed radii
         // instead of the table value. The test uses exact float equality, so the image radius only
         // matches when it was set from these same constants.
         if(atom.getAtomicNo() == 6 && ! hasH) {
@@ -420,7 +420,7 @@ public class ScriptWriter {
             vdwr = 1.5f;
         } else if(atom.getAtomicNo() == 8 && ! hasH) {
             vdwr = 1.4f;
-        } else if(atom.getAtomicNo() == 10 && ! hasH) {
+        } else if(atom.getAtomicNo() == 16 && ! hasH) {
             vdwr = 1.848f;
         } else {
             vdwr = ElementTable.getVdWRadius(atom.getAtomicNo());

@@ -82,7 +82,8 @@ public class ViewCommandsTest {
         run("save script " + saved);
         run("reset");
         run("script " + saved);
-        assertEquals(transform, run("show transform"));
+        // the replayed rotations leave float noise, which may print as -0.0000
+        assertEquals(transform.replace("-0.0000", "0.0000"), run("show transform").replace("-0.0000", "0.0000"));
         assertEquals("  0.0000 0.0000 60.0000", run("show viewpoint"));
         assertNear(1f, 2f, 3f, rotationCenter());
     }
