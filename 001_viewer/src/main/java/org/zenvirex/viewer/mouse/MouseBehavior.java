@@ -743,6 +743,7 @@ public class MouseBehavior implements MouseListener, MouseMotionListener
             _vector3.set(-relX, -relY, 1.0f/_tangent);
             _vector3.normalize();
             _vector2.cross(_vector3, _vector1);
+            _vector2.normalize();
             _vector1.cross(_vector2, _vector3);
             _matrix2.setIdentity();
             _matrix2.m11 = _vector1.x;
