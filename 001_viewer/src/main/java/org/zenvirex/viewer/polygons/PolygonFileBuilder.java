@@ -22,7 +22,7 @@ public class PolygonFileBuilder
 	/**
 	 * Brings every list, table and setting back to defaults so the builder can be reused. _cnt
 	 * restarts at 1 because implicit ids are 1-based. The user data table handed to an earlier
-	 * result is the same object, so it is cleared too.
+	 * result is left intact, and a new table takes its place.
 	 */
 	public void initialize() {
 		_filePath = null;
@@ -37,7 +37,7 @@ public class PolygonFileBuilder
 
 		_idTable.clear();
 
-		_userDataTable.clear();
+		_userDataTable = new Hashtable();
 
 		_vertexFinder.clear();
 
