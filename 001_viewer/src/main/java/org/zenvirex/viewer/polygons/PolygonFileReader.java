@@ -64,7 +64,7 @@ public class PolygonFileReader extends DefaultHandler {
     private boolean _useId;
 
     /**
-     * _useId is set to true only here; startDocument does not reset it.
+     * _useId is set to true here and again by startDocument for each document.
      */
     public PolygonFileReader(MessageListener listener) {
         _listener = listener;
@@ -185,6 +185,7 @@ public class PolygonFileReader extends DefaultHandler {
         _inTriangleArray = false;
         _inQuadArray = false;
         _inPolylineArray = false;
+        _useId = true;
     }
 
     /**
