@@ -523,6 +523,9 @@ public class ImageRendererImpl implements ImageRenderer {
     if(clipCap == 0) {
       clipCap = createDiskGeometry(gl);
     }
+    if(sphere != 0) {
+      gl.glDeleteLists(sphere, 1);
+    }
     sphere = createSphereGeometry(gl);
     // Cylinder lists must be deleted before _table is cleared, or their names are lost;
     // setupCylinder then rebuilds the ring for the new draw level.
