@@ -136,9 +136,14 @@ public class SiteListReader extends DefaultHandler {
             Region region = new Region();
             region.setChainId(getValueTrim(attributes, "chain_id"));
             // The sequence ids are parsed as they are set, before validation, so a malformed id
-            // throws from here.
-            region.setBegSeqId(getValueTrim(attributes, "beg_seq_id"));
-            region.setEndSeqId(getValueTrim(attributes, "end_seq_id"));
+            // clears both ids here, as fix would.
+            try {
+                region.setBegSeqId(getValueTrim(attributes, "beg_seq_id"));
+                region.setEndSeqId(getValueTrim(attributes, "end_seq_id"));
+            } catch(NumberFormatException e) {
+                region.setBegSeqId("");
+                region.setEndSeqId("");
+            }
             if(_validSite && isValid(region)) {
                 fix(region);
                 _builder.addRegion(region);
