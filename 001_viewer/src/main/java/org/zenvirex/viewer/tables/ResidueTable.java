@@ -4077,8 +4077,8 @@ public class ResidueTable {
                                            index == INDEX_MET || index == INDEX_PHE ||
                                            index == INDEX_PRO || index == INDEX_TRP ||
                                            index == INDEX_TYR || index == INDEX_ILE);
-            // LARGE is whatever in 1..20 is neither MEDIUM (6) nor SMALL (2), so 20 - 8 = 12
-            // entries, including SER. Adding a name to MEDIUM or SMALL removes it from LARGE.
+            // LARGE is whatever in 1..20 is neither MEDIUM (6) nor SMALL (3), so 20 - 9 = 11
+            // entries. Adding a name to MEDIUM or SMALL removes it from LARGE.
             case PROP_LARGE: return (isInGroup(index, GROUP_AMINO_20) &&
                                      !hasProperty(index, PROP_MEDIUM) &&
                                      !hasProperty(index, PROP_SMALL));
@@ -4094,7 +4094,8 @@ public class ResidueTable {
             // GLN, HIS and CYS.
             case PROP_POLAR: return (isInGroup(index, GROUP_AMINO_20) &&
                                      !hasProperty(index, PROP_HYDROPHOBIC));
-            case PROP_SMALL: return (index == INDEX_GLY || index == INDEX_ALA);
+            case PROP_SMALL: return (index == INDEX_GLY || index == INDEX_ALA ||
+                                     index == INDEX_SER);
 
             // SURFACE is 1..20 minus the 8 BURIED entries, so 12 entries.
             case PROP_SURFACE: return (isInGroup(index, GROUP_AMINO_20) &&
