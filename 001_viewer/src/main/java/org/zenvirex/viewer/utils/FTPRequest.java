@@ -47,8 +47,6 @@ public class FTPRequest{
 		}
 		openControlConnection(host);
 		login();
-		// These flags let close() undo only what was actually opened.
-		_openControl=true;
 
 		// type
 		sendCommand("TYPE I");
@@ -61,16 +59,17 @@ public class FTPRequest{
 		}
 
 		// data
+		// These flags let close() undo only what was actually opened.
+		_openData=true;
 		if(_passive) openPassiveDataConnection();
 		else openActiveDataConnection();
-		_openData=true;
 
 		sendCommand("RETR "+file);  // may cause error
 		receiveResponse();
-		// A 550 reply becomes FileNotFoundException. Any reply other than 150 throws IOException
-		// carrying the server's text.
+		// A 550 reply becomes FileNotFoundException. Any reply other than 125 or 150 throws
+		// IOException carrying the server's text.
 		if(getResponseCode()==550) throw new FileNotFoundException(file);
-		validateResponseCode(150);
+		if(getResponseCode()!=125) validateResponseCode(150);
 		_readData=true;
 		// In active mode the server connects only after RETR, so accept comes last.
 		if(!_passive) _dataSocket=_dataServerSocket.accept();
@@ -88,14 +87,17 @@ public class FTPRequest{
 			else closeActiveDataConnection();
 			_openData=false;
 		}
-		if(_readData){
-			receiveResponse();
+		try{
+			if(_readData){
+				receiveResponse();
+			}
+			if(_openControl) logout();
+		}finally{
 			_readData=false;
-		}
-		if(_openControl){
-			logout();
-			closeControlConnection();
-			_openControl=false;
+			if(_openControl){
+				closeControlConnection();
+				_openControl=false;
+			}
 		}
 	}
 
@@ -200,6 +202,7 @@ public class FTPRequest{
 		_controlSocket.setSoTimeout(TIMEOUT);
 		_controlWriter=new BufferedWriter(new OutputStreamWriter(_controlSocket.getOutputStream()));
 		_controlReader=new BufferedReader(new InputStreamReader(_controlSocket.getInputStream()));
+		_openControl=true;
 		// Consumes the server greeting.
 		receiveResponse();
 	}
