@@ -87,32 +87,34 @@ public class ResourceRequest {
 	StringBuffer sb = new StringBuffer();
 
 	BufferedReader r = new BufferedReader(new InputStreamReader(is));
-	String str = r.readLine();
-	if(str != null) {
-	    if(str.startsWith("xml "))
-		sb.append("<?");
-	    else if(str.startsWith("ADER "))
-		sb.append("HE");
-	    else if(str.startsWith("MARK "))
-		sb.append("RE");
-	    else if(str.startsWith("DEL "))
-		sb.append("MO");
-	    else if(str.startsWith("OM "))
-		sb.append("AT");
-
-	    sb.append(str + "\n");
-	}
-
 	try {
+	    String str = r.readLine();
+	    if(str != null) {
+		if(str.startsWith("xml "))
+		    sb.append("<?");
+		else if(str.startsWith("ADER "))
+		    sb.append("HE");
+		else if(str.startsWith("MARK "))
+		    sb.append("RE");
+		else if(str.startsWith("DEL "))
+		    sb.append("MO");
+		else if(str.startsWith("OM "))
+		    sb.append("AT");
+
+		sb.append(str + "\n");
+	    }
+
 	    while((str = r.readLine()) != null)
 		sb.append(str + "\n");
 	} finally {
-	    r.close();
+	    try {
+		r.close();
+	    } finally {
+		// The content is fully buffered, or the read failed, so the FTP connection can be
+		// closed before returning.
+		dispose();
+	    }
 	}
-
-	// The content is fully buffered at this point, so the FTP connection can be closed before
-	// returning.
-	dispose();
 
 	return new ByteArrayInputStream(sb.toString().getBytes());
     }
