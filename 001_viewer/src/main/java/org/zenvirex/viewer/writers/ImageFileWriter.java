@@ -38,8 +38,9 @@ public class ImageFileWriter {
         ImageWriter writer;
         if (itr.hasNext()) {
             writer = (ImageWriter) itr.next();
+            ImageOutputStream ios = null;
             try {
-                ImageOutputStream ios = ImageIO.createImageOutputStream(file);
+                ios = ImageIO.createImageOutputStream(file);
                 writer.setOutput(ios);
                 ImageWriteParam param = writer.getDefaultWriteParam();
                 // Explicit mode must be set before setCompressionQuality, which otherwise throws
@@ -49,8 +50,17 @@ public class ImageFileWriter {
                 // No metadata or thumbnails are passed, so the writer's defaults apply.
                 writer.write(null,new IIOImage(image,null,null),param);
                 ios.close();
+                ios = null;
             }catch (IOException x){
                 throw ExceptionUtil.handleIOException(x);
+            } finally {
+                writer.dispose();
+                if (ios != null) {
+                    try {
+                        ios.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
