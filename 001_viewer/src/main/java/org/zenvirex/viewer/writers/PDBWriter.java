@@ -6,6 +6,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import org.zenvirex.viewer.controller.ViewerController;
@@ -67,14 +68,14 @@ public class PDBWriter {
         _buffer = new StringBuffer(NUM_COLUMNS);
         _buffer.setLength(NUM_COLUMNS);
 
-        // The default locale decides the decimal separator. Maximum fraction digits stay at the
+        // A period is always the decimal separator. Maximum fraction digits stay at the
         // default of 3, so 12.3456 becomes "12.346".
-        _formatCoord = NumberFormat.getNumberInstance();
+        _formatCoord = NumberFormat.getNumberInstance(Locale.US);
         _formatCoord.setMinimumFractionDigits(3);
         _formatCoord.setGroupingUsed(false);
 
         // At least 2 fraction digits, at most 3: 15.2 becomes "15.20", but 15.234 stays "15.234".
-        _formatTemp = NumberFormat.getNumberInstance();
+        _formatTemp = NumberFormat.getNumberInstance(Locale.US);
         _formatTemp.setMinimumFractionDigits(2);
         _formatTemp.setGroupingUsed(false);
     }
@@ -105,6 +106,13 @@ public class PDBWriter {
             _writer.close();
         } catch (IOException x) {
             throw ExceptionUtil.handleIOException(x);
+        } finally {
+            if (_writer != null) {
+                try {
+                    _writer.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -120,7 +128,7 @@ public class PDBWriter {
         setField("HEADER", 1, 6, false);
         setField(mf.getClassification(), 11, 50, false);
         setField(date, 51, 59, false);
-        setField(mf.getMoleculeId().toUpperCase(), 63, 66, false);
+        setField(mf.getMoleculeId() == null ? null : mf.getMoleculeId().toUpperCase(), 63, 66, false);
         // The record is written only if some field besides its tag was filled in.
         if (!_buffer.toString().trim().equals("HEADER")) {
             writeLine();
