@@ -60,8 +60,11 @@ public class ScriptWriter {
 
         try {
             _writer = new BufferedWriter(new FileWriter(file));
-            writeScript();
-            _writer.close();
+            try {
+                writeScript();
+            } finally {
+                _writer.close();
+            }
         } catch(IOException e) {
             throw ExceptionUtil.handleIOException(e);
         }
