@@ -14,7 +14,12 @@ public abstract class DataFileReader {
 		InputStream in = new FileInputStream(file);
 		// Gzip is chosen only by the ".gz" suffix, which is case-sensitive.
 		if (file.getName().endsWith(".gz")) {
-			in = new GZIPInputStream(in);
+			try {
+				in = new GZIPInputStream(in);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 		}
 		// Decodes with the platform default charset.
 		return new BufferedReader(new InputStreamReader(in));
