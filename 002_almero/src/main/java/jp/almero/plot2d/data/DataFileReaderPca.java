@@ -133,7 +133,11 @@ public class DataFileReaderPca extends DataFileReader {
 		if (st.countTokens() != 1) {
 		    throw new CustomException("Invalid file format.");
 		}
-		numMode = Integer.parseInt(st.nextToken());
+		try {
+		    numMode = Integer.parseInt(st.nextToken());
+		} catch (NumberFormatException e) {
+		    throw new CustomException("Invalid file format.");
+		}
 		data.setup(numMode);
 	    }
 
