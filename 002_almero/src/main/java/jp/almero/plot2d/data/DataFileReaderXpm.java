@@ -113,12 +113,18 @@ public class DataFileReaderXpm extends DataFileReader {
 
 		String[] tokens = line.split("\"");
 		if (tokens.length > 1) {
-		    char code = tokens[1].charAt(0);
-		    String hexvalue = tokens[1].substring(6, 12);
-		    Color color = new Color(Integer.parseInt(hexvalue, 16));
-		    String label = tokens[3];
+		    try {
+			char code = tokens[1].charAt(0);
+			String hexvalue = tokens[1].substring(6, 12);
+			Color color = new Color(Integer.parseInt(hexvalue, 16));
+			String label = tokens[3];
 
-		    data.addPointValue(new PointValue(code, color, label));
+			data.addPointValue(new PointValue(code, color, label));
+		    } catch (NumberFormatException e) {
+			throw new CustomException("Invalid file format.");
+		    } catch (IndexOutOfBoundsException e) {
+			throw new CustomException("Invalid file format.");
+		    }
 		}
 
 	    } else if (nstart != 0 && line.startsWith("/*")) { // start of comment
