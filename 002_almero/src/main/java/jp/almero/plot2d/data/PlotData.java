@@ -126,7 +126,7 @@ public abstract class PlotData {
         if (this.labelX.startsWith("Time ")) {
             int s1 = this.labelX.indexOf("(");
             int s2 = this.labelX.indexOf(")");
-            String st = labelX.substring(s1 + 1, s2);
+            String st = (s1 >= 0 && s2 > s1) ? labelX.substring(s1 + 1, s2) : "";
             if (st.equals("ns")) {
                 xaxisScale = 1000.0f;
             } else {
