@@ -90,12 +90,12 @@ public class PlotDataPcaEach extends PlotDataXpm {
         } else {
             this.addPointValue(new PointValue('0', new Color(0x000000), "0"));
             this.addPointValue(new PointValue('1', new Color(0x4169E1), "1 - " + (int)Math.floor(d * 1)));
-            this.addPointValue(new PointValue('2', new Color(0x1E90FF), (int)Math.ceil(d * 1) + " - " + (int)Math.floor(d * 2)));
-            this.addPointValue(new PointValue('3', new Color(0x7B68EE), (int)Math.ceil(d * 2) + " - " + (int)Math.floor(d * 3)));
-            this.addPointValue(new PointValue('4', new Color(0xBA55D3), (int)Math.ceil(d * 3) + " - " + (int)Math.floor(d * 4)));
-            this.addPointValue(new PointValue('5', new Color(0xC71585), (int)Math.ceil(d * 4) + " - " + (int)Math.floor(d * 5)));
-            this.addPointValue(new PointValue('6', new Color(0xDA70D6), (int)Math.ceil(d * 5) + " - " + (int)Math.floor(d * 6)));
-            this.addPointValue(new PointValue('7', new Color(0xFFFF00), (int)Math.ceil(d * 6) + " - " + max));
+            this.addPointValue(new PointValue('2', new Color(0x1E90FF), ((int)Math.floor(d * 1) + 1) + " - " + (int)Math.floor(d * 2)));
+            this.addPointValue(new PointValue('3', new Color(0x7B68EE), ((int)Math.floor(d * 2) + 1) + " - " + (int)Math.floor(d * 3)));
+            this.addPointValue(new PointValue('4', new Color(0xBA55D3), ((int)Math.floor(d * 3) + 1) + " - " + (int)Math.floor(d * 4)));
+            this.addPointValue(new PointValue('5', new Color(0xC71585), ((int)Math.floor(d * 4) + 1) + " - " + (int)Math.floor(d * 5)));
+            this.addPointValue(new PointValue('6', new Color(0xDA70D6), ((int)Math.floor(d * 5) + 1) + " - " + (int)Math.floor(d * 6)));
+            this.addPointValue(new PointValue('7', new Color(0xFFFF00), ((int)Math.floor(d * 6) + 1) + " - " + max));
         }
 
         if (fixed) {
