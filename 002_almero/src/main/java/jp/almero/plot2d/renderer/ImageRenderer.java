@@ -76,7 +76,12 @@ public abstract class ImageRenderer {
 
 		// バッファイメージ作成
 		BufferedImage image = new BufferedImage(this.w, this.h, BufferedImage.TYPE_INT_RGB);
-		this.render(data, image.createGraphics());
+		Graphics2D g = image.createGraphics();
+		try {
+			this.render(data, g);
+		} finally {
+			g.dispose();
+		}
 
 		return image;
 	}
