@@ -359,7 +359,11 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
     public void saveJpegFile(String filename, float lw, float quality) {
 
         File file = new File(filename);
-        saveJpeg(file);
+        try {
+            ImageFileWriter.writeJPEG(file, controller.getImage(), quality);
+        } catch (RecoverableException e) {
+            showWarning(e);
+        }
     }
 
     /*
@@ -823,7 +827,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
                     command = line.trim();
                     // Each line is only placed on the command queue, so commands run later on the
                     // command thread and in file order.
-                    if (line.startsWith("#")) { // コメントの時は無視
+                    if (command.startsWith("#")) { // コメントの時は無視
                         continue;
                     }
 
