@@ -59,7 +59,8 @@ class LoopbackFtp extends Thread implements AutoCloseable {
             } else if (line.startsWith("RETR")) {
                 byte[] data = _files.get(dir + "/" + arg);
                 if (data != null) {
-                    out.print("150 opening\r\n");
+                    // the extatom files come with the other preliminary reply a server may give
+                    out.print(dir.contains("extatom") ? "125 transfer starting\r\n" : "150 opening\r\n");
                     out.flush();
                 }
                 try (Socket socket = passive.accept(); OutputStream os = socket.getOutputStream()) {

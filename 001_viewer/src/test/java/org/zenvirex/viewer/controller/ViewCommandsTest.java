@@ -45,6 +45,9 @@ public class ViewCommandsTest {
     /** Rotations turn the selected files about the rotation center; reset undoes all of it. */
     @Test
     public void rotateTranslateCenterAndReset() throws Exception {
+        // the default center is the middle of the atoms' box, radii included: without hydrogens the
+        // sulfurs of chain C reach 1.848 below z = -11.6
+        assertNear(7.075f, 0.486f, -0.788f, rotationCenter());
         String start = run("show viewpoint");
         run("rotate z 90");
         run("translate x 2");

@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -102,7 +103,14 @@ public class ViewerControllerTest {
         run("load pdb " + resource("two.pdb"));
         run("select resno = 2 & *:A");
         File out = new File(tmp.getRoot(), "out.pdb");
-        run("save pdb " + out);
+        // a locale with a decimal comma still writes points
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            run("save pdb " + out);
+        } finally {
+            Locale.setDefault(locale);
+        }
         List<String> lines = Files.readAllLines(out.toPath());
         List<String> atoms = new ArrayList<String>();
         for (String line : lines) {
@@ -110,6 +118,8 @@ public class ViewerControllerTest {
         }
         assertEquals("[N   GLY A   2, CA  GLY A   2, C   GLY A   2, O   GLY A   2]",
                      atoms.toString());
+        String first = lines.stream().filter(line -> line.startsWith("ATOM")).findFirst().get();
+        assertEquals("   3.733   0.635   0.000", first.substring(30, 54));
     }
 
     @Test

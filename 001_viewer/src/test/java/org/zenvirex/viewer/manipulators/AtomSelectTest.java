@@ -47,6 +47,7 @@ public class AtomSelectTest {
         assertEquals("14 15", select("ligand"));
         assertEquals("1 2 3 4 5 6 7 8 9", select("helix"));
         assertEquals("2 7 11", select("alpha"));
+        assertEquals("1 2 3 4 5 6 7 8 9 10 11 12", select("small"));
     }
 
     @Test
