@@ -25,6 +25,7 @@ import org.zenvirex.viewer.commands.CommandTokenizer;
 import org.zenvirex.viewer.commands.Context;
 import org.zenvirex.viewer.commands.SelectExprParser;
 import org.zenvirex.viewer.controller.FileStatus;
+import org.zenvirex.viewer.controller.SelectionStatus;
 import org.zenvirex.viewer.controller.ViewerController;
 import org.zenvirex.viewer.exceptions.ExceptionUtil;
 import org.zenvirex.viewer.exceptions.FatalException;
@@ -42,6 +43,7 @@ import org.zenvirex.viewer.manipulators.ColorExpr;
 import org.zenvirex.viewer.molecules.Atom;
 import org.zenvirex.viewer.molecules.Chain;
 import org.zenvirex.viewer.molecules.HBond;
+import org.zenvirex.viewer.molecules.Molecule;
 import org.zenvirex.viewer.molecules.MoleculeFileTraj;
 import org.zenvirex.viewer.molecules.MoleculeTraj;
 import org.zenvirex.viewer.molecules.Residue;
@@ -175,7 +177,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         if (!screenInitialized) {
 
             // 空コマンドを投入する
-            commandQueue.putCommand("", new CommandType(1));
+            commandQueue.putCommand("", new CommandType(CommandType.START_RENDERER));
 
             // フラグを立てる
             screenInitialized = true;
@@ -726,17 +728,15 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         } catch (RecoverableException e) {
             handleRecoverableException(e);
         } catch (OutOfMemoryError e) {
-            FatalException e2 = ExceptionUtil.handleOutOfMemoryError(e);
-            handleFatalException(e2);
+            handleFatalException(ExceptionUtil.handleOutOfMemoryError(e));
         } catch (Throwable e) {
-            FatalException e2 = ExceptionUtil.handleThrowable(e);
-            handleFatalException(e2);
+            handleFatalException(ExceptionUtil.handleThrowable(e));
         }
 
         // The constructor leaves the renderer stopped, and the empty command queued on the first
         // draw comes through here with type 1. The renderer start runs whether or not the command
         // failed.
-        if (type.action == 1) {
+        if (type.action == CommandType.START_RENDERER) {
             controller.startRenderer();
         }
 
@@ -922,7 +922,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // タンパク質を選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         // Each display helper follows the same order: stop rendering, set the bond mode, select,
         // change the representations, then restart rendering. The selection stays active after the
         // method returns.
@@ -947,7 +947,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // タンパク質を選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         controller.select(parser.parse("protein", context, false));
 
         // バックボーンを表示
@@ -969,7 +969,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // タンパク質を選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         controller.select(parser.parse("protein", context, false));
 
         // 線画を表示
@@ -1014,7 +1014,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // タンパク質を選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         controller.select(parser.parse("protein", context, false));
 
         // 線画とCPKを表示
@@ -1057,7 +1057,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // タンパク質を選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         controller.select(parser.parse("protein", context, false));
 
         // カートゥーンを表示
@@ -1083,7 +1083,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // リガンドを選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         controller.select(parser.parse("LIG", context, false));
 
         // 線画を表示
@@ -1105,7 +1105,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // リガンドを選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         controller.select(parser.parse("LIG", context, false));
 
         // 線画を表示
@@ -1127,7 +1127,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // リガンドを選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         controller.select(parser.parse("LIG", context, false));
 
         // 線画を非表示
@@ -1151,7 +1151,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // リガンドを選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         controller.select(parser.parse("LIG", context, false));
 
         // 線画とCPKを表示
@@ -1173,7 +1173,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // リガンド周辺の側鎖を選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         // This selects protein side-chain atoms within 5.0 of any atom matched by LIG. The same
         // expression is repeated in each neighbour helper.
         controller.select(parser.parse("within(5.0,LIG) & protein & sidechain", context, false));
@@ -1197,7 +1197,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // リガンド周辺の側鎖を選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         controller.select(parser.parse("within(5.0,LIG) & protein & sidechain", context, false));
 
         // 線画を表示
@@ -1219,7 +1219,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // リガンド周辺の側鎖を選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         controller.select(parser.parse("within(5.0,LIG) & protein & sidechain", context, false));
 
         // 線画を非表示
@@ -1243,7 +1243,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // リガンド周辺の側鎖を選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         controller.select(parser.parse("within(5.0,LIG) & protein & sidechain", context, false));
 
         // 線画とCPKを表示
@@ -1265,7 +1265,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // リガンド周辺の側鎖を選択
-        controller.getSelectionStatus().setBondMode(0);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         controller.select(parser.parse("within(5.0,LIG) & protein & sidechain", context, false));
 
         // すべて非表示
@@ -1287,7 +1287,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // リガンドを選択
-        controller.getSelectionStatus().setBondMode(1);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_OR);
         // The hydrogen-bond and solvent helpers use bond mode 1, while the representation helpers
         // use 0. The mode is set before select in both cases.
         controller.select(parser.parse("LIG", context, false));
@@ -1308,7 +1308,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // リガンドを選択
-        controller.getSelectionStatus().setBondMode(1);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_OR);
         controller.select(parser.parse("LIG", context, false));
 
         // 水素結合を表示
@@ -1327,7 +1327,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // リガンドを選択
-        controller.getSelectionStatus().setBondMode(1);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_OR);
         controller.select(parser.parse("LIG", context, false));
 
         // 水素結合を非表示
@@ -1350,7 +1350,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // 水分子を選択
-        controller.getSelectionStatus().setBondMode(1);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_OR);
         controller.select(parser.parse("SOL", context, false));
 
         // 線画だけを表示
@@ -1372,7 +1372,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         controller.stopRenderer();
 
         // 水分子を選択
-        controller.getSelectionStatus().setBondMode(1);
+        controller.getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_OR);
         controller.select(parser.parse("SOL", context, false));
 
         // すべてオフ
@@ -1396,7 +1396,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
      *            xpmデータ
      */
     protected void processDssp(PlotDataXpm xpm) {
-        float frameProgress = xpm.getXaxisScale();
+        float xaxisScale = xpm.getXaxisScale();
         // This is the number of trajectory frames. Every frame is either assigned or cleared by
         // the end of this method.
         int frameCount = moleculeFile.numMolecules();
@@ -1409,7 +1409,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         for (int i = 0; i < xpm.getNumX(); i++) {
 
             // xpmの明示的な時間
-            float time = xpm.getX(i) * frameProgress;
+            float time = xpm.getX(i) * xaxisScale;
 
             // 対応する時間になるまでフレームを飛ばす
             while (frameIndex < frameCount) {
@@ -1444,8 +1444,8 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         // The color is applied before cartoon is turned on, to the protein selection made just
         // above.
         ColorExpr expr = new ColorExpr();
-        expr.setTarget(5);
-        expr.setScheme(11);
+        expr.setTarget(ColorExpr.TARGET_RESIDUE);
+        expr.setScheme(ColorExpr.SCHEME_DSSP);
         controller.setColor(expr);
         controller.cartoon();
 
@@ -1507,32 +1507,32 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         // back to 0 for both.
         char element = pointValue.getElement();
         if (element == '~') {
-            residue.setStructure(0);
-            residue.setStructureGromacs(1);
+            residue.setStructure(Residue.STRUCT_NONE);
+            residue.setStructureGromacs(Residue.STRUCT_GROMACS_COIL);
         } else if (element == 'E') {
-            residue.setStructure(2);
-            residue.setStructureGromacs(2);
+            residue.setStructure(Residue.STRUCT_SHEET);
+            residue.setStructureGromacs(Residue.STRUCT_GROMACS_B_SHEET);
         } else if (element == 'B') {
-            residue.setStructure(0);
-            residue.setStructureGromacs(3);
+            residue.setStructure(Residue.STRUCT_NONE);
+            residue.setStructureGromacs(Residue.STRUCT_GROMACS_B_BRIDGE);
         } else if (element == 'S') {
-            residue.setStructure(3);
-            residue.setStructureGromacs(4);
+            residue.setStructure(Residue.STRUCT_TURN);
+            residue.setStructureGromacs(Residue.STRUCT_GROMACS_BEND);
         } else if (element == 'T') {
-            residue.setStructure(3);
-            residue.setStructureGromacs(5);
+            residue.setStructure(Residue.STRUCT_TURN);
+            residue.setStructureGromacs(Residue.STRUCT_GROMACS_TURN);
         } else if (element == 'H') {
-            residue.setStructure(1);
-            residue.setStructureGromacs(6);
+            residue.setStructure(Residue.STRUCT_HELIX);
+            residue.setStructureGromacs(Residue.STRUCT_GROMACS_A_HELIX);
         } else if (element == 'I') {
-            residue.setStructure(1);
-            residue.setStructureGromacs(7);
+            residue.setStructure(Residue.STRUCT_HELIX);
+            residue.setStructureGromacs(Residue.STRUCT_GROMACS_5_HELIX);
         } else if (element == 'G') {
-            residue.setStructure(1);
-            residue.setStructureGromacs(8);
+            residue.setStructure(Residue.STRUCT_HELIX);
+            residue.setStructureGromacs(Residue.STRUCT_GROMACS_3_HELIX);
         } else {
-            residue.setStructure(0);
-            residue.setStructureGromacs(0);
+            residue.setStructure(Residue.STRUCT_NONE);
+            residue.setStructureGromacs(Residue.STRUCT_GROMACS_NONE);
         }
         // The color index comes from the map cell's own color, so it follows the map's palette
         // rather than the structure code.
@@ -1549,14 +1549,14 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
     private void clearStructure(MoleculeTraj m) {
         // Every residue is reset to 0, 0 and color index -1, and the molecule-level flags are set.
         // Frames with no matching column are left in this state.
-        m.setStructure(3);
+        m.setStructure(Molecule.STRUCT_GROMACS);
         m.setRefreshResidue(true);
         for (int i = 0; i < m.numChains(); i++) {
             Chain c = m.getChain(i);
             for (int j = 0; j < c.numResidues(); j++) {
                 Residue r = c.getResidue(j);
-                r.setStructure(0);
-                r.setStructureGromacs(0);
+                r.setStructure(Residue.STRUCT_NONE);
+                r.setStructureGromacs(Residue.STRUCT_GROMACS_NONE);
                 r.setColorIndexGromacs(-1);
             }
         }
@@ -1588,7 +1588,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         createMap(atomMap, residueMap);
 
         // 水素結合を追加
-        float frameProgress = xpm.getXaxisScale();
+        float xaxisScale = xpm.getXaxisScale();
         int frameCount = moleculeFile.numMolecules();
         int frameIndex = 0;
         // This uses the same time-merge as processDssp. Frames matching a column get that column's
@@ -1596,7 +1596,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         for (int i = 0; i < xpm.getNumX(); i++) {
 
             // xpmの明示的な時間
-            float time = xpm.getX(i) * frameProgress;
+            float time = xpm.getX(i) * xaxisScale;
 
             // 対応する時間になるまでフレームを飛ばす
             while (frameIndex < frameCount) {
@@ -1649,26 +1649,26 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
             try {
 
                 // ファイルを行ごとに読む
-                boolean hflag = false;
+                boolean inHbondSection = false;
                 String line = null;
-                String command;
+                String entry;
                 while ((line = br.readLine()) != null) {
-                    command = line.trim();
+                    entry = line.trim();
 
                     // データを収集（次のセクション見出しは除く）
-                    if (hflag && !line.startsWith("[")) {
-                        hBondIndexList.add(command);
+                    if (inHbondSection && !line.startsWith("[")) {
+                        hBondIndexList.add(entry);
                     }
 
                     // 開始セクション
                     if (line.startsWith("[ hbonds_")) {
-                        hflag = true;
+                        inHbondSection = true;
                         continue;
                     }
 
                     // 終了セクション
                     if (line.startsWith("[")) {
-                        hflag = false;
+                        inHbondSection = false;
                     }
                 }
 
@@ -1687,13 +1687,13 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         // 原子Idデータ配列を生成
         int[][] hBondIndex = new int[hBondIndexList.size()][2];
         for (int i = 0; i < hBondIndexList.size(); i++) {
-            String[] acceptor = hBondIndexList.get(i).split("\\s+");
-            hBondIndex[i][0] = Integer.parseInt(acceptor[0]);
+            String[] fields = hBondIndexList.get(i).split("\\s+");
+            hBondIndex[i][0] = Integer.parseInt(fields[0]);
             // Each collected line is split on runs of whitespace, and the first and third fields
             // are kept as the atom-ID pair. For example, "12 13 45" gives {12, 45} and drops 13. A
             // line with fewer than three fields, or a non-numeric field, throws out of this method
             // unwrapped. A blank line inside the section is collected too and fails the same way.
-            hBondIndex[i][1] = Integer.parseInt(acceptor[2]);
+            hBondIndex[i][1] = Integer.parseInt(fields[2]);
         }
 
         return hBondIndex;
@@ -1761,19 +1761,19 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
         // 水素結合を割り当て
         int hBondNumber = 0;
         Residue prevResidue = null;
-        for (int[] acceptor : hBondIndex) {
+        for (int[] atomPair : hBondIndex) {
             PointValue pointValue = xpm.getValue(index, hBondNumber++);
             // Row hBondNumber of the map matches row hBondNumber of hBondIndex. Only cells whose
             // element is 'o' add a bond to this frame. prevResidue is updated only for added
             // bonds.
             if (pointValue.getElement() == 'o') {
-                Atom a1 = atomMap.get(acceptor[0]);
-                Atom a2 = atomMap.get(acceptor[1]);
+                Atom a1 = atomMap.get(atomPair[0]);
+                Atom a2 = atomMap.get(atomPair[1]);
                 if (a1 == null || a2 == null) {
-                    throw new CustomException("inconsistent atom ID at H-bond: " + acceptor[0] + " - " + acceptor[1]);
+                    throw new CustomException("inconsistent atom ID at H-bond: " + atomPair[0] + " - " + atomPair[1]);
                 }
-                Residue r1 = residueMap.get(acceptor[0]);
-                Residue r2 = residueMap.get(acceptor[1]);
+                Residue r1 = residueMap.get(atomPair[0]);
+                Residue r2 = residueMap.get(atomPair[1]);
                 HBond b = new HBond();
                 b.setSrcCA(r1.getProteinCA());
                 b.setDstCA(r2.getProteinCA());
