@@ -149,17 +149,16 @@ public class DataFileReaderPca extends DataFileReader {
 		    throw new CustomException("Invalid file format.");
 		}
 		float[] pca = new float[NDATA_PCA];
-		float step = 0;
+		float time = 0;
 		try {
 		    int count = 0;
 		    for (int i = 0; i < ncolumn; i++) {
 			String token = st.nextToken();
 			if (i == NCOLUMN_START_PCA - 1) { // #の列
 			    // Frame numbers start at 1. Example: first time 0, interval 10, frame 5 gives 40.
-			    step = firstFrameTime + frameInterval * (Integer.parseInt(token) - 1);
+			    time = firstFrameTime + frameInterval * (Integer.parseInt(token) - 1);
 			} else if (i >= NCOLUMN_START_PCA) {
-			    float dummy = Float.parseFloat(token);
-			    pca[count] = dummy;
+			    pca[count] = Float.parseFloat(token);
 			    count++;
 			}
 		    }
@@ -168,7 +167,7 @@ public class DataFileReaderPca extends DataFileReader {
 		}
 
 		// The row index starts at 0 for line 3.
-		data.setPcaValue(nrow - NROW_START_PCA_LINE, step, pca);
+		data.setPcaValue(nrow - NROW_START_PCA_LINE, time, pca);
 	    }
 
 	    nrow++;

@@ -63,8 +63,8 @@ public class DataFileReaderXpm extends DataFileReader {
 	// Header comments are honoured only while nstart is 0, that is, before the size line.
 	int nstart = 0;
 	int yaxisRead = 0; // y-axis読込済みフラグ
-	int xradius = 0; // ->x_axis
-	int yradius = 0; // ->y_axis
+	int width = 0; // ->x_axis
+	int height = 0; // ->y_axis
 	int xcount = 0; // ->x_axis.value
 	int ycount = 0; // ->y_axis.value
 	int nrow = 0;
@@ -96,12 +96,12 @@ public class DataFileReaderXpm extends DataFileReader {
 		if (tokens.length > 1) {
 		    StringTokenizer st2 = new StringTokenizer(tokens[1]);
 		    try {
-			xradius = Integer.parseInt(st2.nextToken()); // 255
-			yradius = Integer.parseInt(st2.nextToken()); // 24
-			if (xradius <= 0 || yradius <= 0) {
+			width = Integer.parseInt(st2.nextToken()); // 255
+			height = Integer.parseInt(st2.nextToken()); // 24
+			if (width <= 0 || height <= 0) {
 			    throw new CustomException("Invalid file format.");
 			}
-			data.setup(xradius, yradius);
+			data.setup(width, height);
 		    } catch (NumberFormatException e) {
 			throw new CustomException("Invalid file format.");
 		    }
@@ -134,7 +134,7 @@ public class DataFileReaderXpm extends DataFileReader {
 
 		try {
 		    if ("x-axis:".equals(id)) {
-			while (xcount < xradius) {
+			while (xcount < width) {
 			    String token = st.nextToken();
 			    if (token.equals("*/")) {
 				break;
@@ -143,7 +143,7 @@ public class DataFileReaderXpm extends DataFileReader {
 			    xcount++;
 			}
 		    } else if ("y-axis:".equals(id)) {
-			while (ycount < yradius) {
+			while (ycount < height) {
 			    String token = st.nextToken();
 			    if (token.equals("*/")) {
 				break;
@@ -152,7 +152,7 @@ public class DataFileReaderXpm extends DataFileReader {
 			    ycount++;
 			}
 			// From the first y-axis line on, quoted lines are pixel rows, even if fewer than
-			// yradius values were read. Later y-axis lines still continue filling.
+			// height values were read. Later y-axis lines still continue filling.
 			yaxisRead = 1;
 		    }
 		} catch (NumberFormatException e) {
@@ -164,13 +164,13 @@ public class DataFileReaderXpm extends DataFileReader {
 
 		String[] tokens = line.split("\"");
 		if (tokens.length > 1) {
-		    // Each pixel row must be exactly xradius characters wide.
-		    if (tokens[1].length() != xradius) {
+		    // Each pixel row must be exactly width characters wide.
+		    if (tokens[1].length() != width) {
 			throw new CustomException("Invalid file format.");
 		    }
-		    for (int i = 0; i < xradius; i++) {
-			// Rows are stored from the top down. With yradius 24, the first row goes to y 23.
-			data.setValue(i, yradius - nrow - 1, tokens[1].charAt(i));
+		    for (int i = 0; i < width; i++) {
+			// Rows are stored from the top down. With height 24, the first row goes to y 23.
+			data.setValue(i, height - nrow - 1, tokens[1].charAt(i));
 		    }
 		    nrow++;
 		}

@@ -126,8 +126,8 @@ public abstract class PlotData {
         if (this.labelX.startsWith("Time ")) {
             int s1 = this.labelX.indexOf("(");
             int s2 = this.labelX.indexOf(")");
-            String st = (s1 >= 0 && s2 > s1) ? labelX.substring(s1 + 1, s2) : "";
-            if (st.equals("ns")) {
+            String unit = (s1 >= 0 && s2 > s1) ? labelX.substring(s1 + 1, s2) : "";
+            if (unit.equals("ns")) {
                 xaxisScale = 1000.0f;
             } else {
                 xaxisScale = 1.0f;

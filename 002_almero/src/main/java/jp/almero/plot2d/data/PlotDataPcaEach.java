@@ -55,12 +55,12 @@ public class PlotDataPcaEach extends PlotDataXpm {
                 count[i][j] = 0;
             }
         }
-        double pcaXmax6 = this.labelGrid.getMaxX(), pcaYmax6 = this.labelGrid.getMaxY();
-        double pcaXmin6 = this.labelGrid.getMinX(), pcaYmin6 = this.labelGrid.getMinY();
+        double gridXmax = this.labelGrid.getMaxX(), gridYmax = this.labelGrid.getMaxY();
+        double gridXmin = this.labelGrid.getMinX(), gridYmin = this.labelGrid.getMinY();
         // tx/ty record each step's cell so setTimeIndex can highlight it later without re-binning.
         for (int t = 0; t < this.numT; t++) {
-            i = getI(pcaXmin6, pcaXmax6, this.numX, this.pcaX[t]);
-            j = getI(pcaYmin6, pcaYmax6, this.numY, this.pcaY[t]);
+            i = binIndex(gridXmin, gridXmax, this.numX, this.pcaX[t]);
+            j = binIndex(gridYmin, gridYmax, this.numY, this.pcaY[t]);
             count[i][j] += 1;
             this.tx[t] = i;
             this.ty[t] = j;
@@ -152,7 +152,7 @@ public class PlotDataPcaEach extends PlotDataXpm {
     /**
      * Splits [valueMin, valueMax) into num equal bins. Returns 0 when no bin holds the value.
      */
-    private int getI(double valueMin, double valueMax, int num, float value) {
+    private int binIndex(double valueMin, double valueMax, int num, float value) {
         int i = 0;
         double wdt = (valueMax - valueMin) / (double)num;
         for (int j = 0; j < num; j++) {

@@ -30,15 +30,13 @@ public class MousePickHandler {
 		double minX = data.getLabelGrid().getMinX();
 		double maxX = data.getLabelGrid().getMaxX();
 		// Pixels per data unit: 414 pixels over 0..100 gives 4.14.
-		double magX = (double) (termX - initX) / (double) (maxX - minX);
+		double magX = (termX - initX) / (maxX - minX);
 
-		float fix = (float) (((double) (xPixel - initX) / magX) + minX);
+		float pickedX = (float) (((xPixel - initX) / magX) + minX);
 
-		data.picked(fix);
+		data.picked(pickedX);
 
-		Float pickValueX = data.getPickValueX();
-
-		return pickValueX;
+		return data.getPickValueX();
 	}
 
 }

@@ -374,14 +374,14 @@ public class Plot2dFrame extends JFrame implements ActionListener, GuiController
 		this.miYaxisRange.setEnabled(false);
 	}
 
-	public void openDataPca(File file, float minOverZero, float minUnderZero) throws CustomException {
+	public void openDataPca(File file, float firstFrameTime, float frameInterval) throws CustomException {
 		String title = file.getName();
 		if (title.lastIndexOf(".") != -1) {
 			title = title.substring(0, title.lastIndexOf("."));
 		}
 		this.setTitle(title);
 
-		data = new DataFileReaderPca().read(file, minOverZero, minUnderZero);
+		data = new DataFileReaderPca().read(file, firstFrameTime, frameInterval);
 		renderer = new ImageRendererTile(context, true);
 
 		this.scaleWithFrame();
@@ -566,12 +566,12 @@ public class Plot2dFrame extends JFrame implements ActionListener, GuiController
 		miFile.add(miFileExit);
 
 		JMenu miXaxis = new JMenu("X-axis");
-		miXaxisFrame = createCheckBoxMenuItem("frame width");
-		miXaxis100 = createCheckBoxMenuItem("100% (" + PANEL_WIDTH + " pixel)");
-		miXaxis200 = createCheckBoxMenuItem("200%");
-		miXaxis400 = createCheckBoxMenuItem("400%");
-		miXaxis800 = createCheckBoxMenuItem("800%");
-		miXaxis1600 = createCheckBoxMenuItem("1600%");
+		miXaxisFrame = createRadioButtonMenuItem("frame width");
+		miXaxis100 = createRadioButtonMenuItem("100% (" + PANEL_WIDTH + " pixel)");
+		miXaxis200 = createRadioButtonMenuItem("200%");
+		miXaxis400 = createRadioButtonMenuItem("400%");
+		miXaxis800 = createRadioButtonMenuItem("800%");
+		miXaxis1600 = createRadioButtonMenuItem("1600%");
 
 		ButtonGroup buttonGroupXaxis = new ButtonGroup();
 		buttonGroupXaxis.add(miXaxisFrame);
@@ -589,12 +589,12 @@ public class Plot2dFrame extends JFrame implements ActionListener, GuiController
 		miXaxis.add(miXaxis1600);
 
 		JMenu miYaxis = new JMenu("Y-axis");
-		miYaxisFrame = createCheckBoxMenuItem("frame height");
-		miYaxis100 = createCheckBoxMenuItem("100% (" + PANEL_HEIGHT + " pixel)");
-		miYaxis200 = createCheckBoxMenuItem("200%");
-		miYaxis400 = createCheckBoxMenuItem("400%");
-		miYaxis800 = createCheckBoxMenuItem("800%");
-		miYaxis1600 = createCheckBoxMenuItem("1600%");
+		miYaxisFrame = createRadioButtonMenuItem("frame height");
+		miYaxis100 = createRadioButtonMenuItem("100% (" + PANEL_HEIGHT + " pixel)");
+		miYaxis200 = createRadioButtonMenuItem("200%");
+		miYaxis400 = createRadioButtonMenuItem("400%");
+		miYaxis800 = createRadioButtonMenuItem("800%");
+		miYaxis1600 = createRadioButtonMenuItem("1600%");
 		miYaxisRange = createMenuItem("range");
 
 		ButtonGroup buttonGroupYaxis = new ButtonGroup();
@@ -634,7 +634,7 @@ public class Plot2dFrame extends JFrame implements ActionListener, GuiController
 		return menuItem;
 	}
 
-	private JRadioButtonMenuItem createCheckBoxMenuItem(String str) {
+	private JRadioButtonMenuItem createRadioButtonMenuItem(String str) {
 		JRadioButtonMenuItem menuItem = new JRadioButtonMenuItem(str);
 		menuItem.addActionListener(this);
 		return menuItem;

@@ -260,10 +260,8 @@ public abstract class ImageRenderer {
 
 		// ラベルのグリッドを取得する
 		Grid grid = data.getLabelGrid();
-		// These hold the label step widths, not minima, and shadow the fields, which are read
-		// through this.minX and this.minY.
-		double minX = grid.getWidthX();
-		double minY = grid.getWidthY();
+		double stepX = grid.getWidthX();
+		double stepY = grid.getWidthY();
 		int numX = grid.getCountX();
 		int numY = grid.getCountY();
 
@@ -293,7 +291,7 @@ public abstract class ImageRenderer {
 		posBottom = (int)(h - y1 + 1.5 * ascentNumber);
 		for (int i = 0; i <= numX; i++) {
 			int posX = 0;
-			double val = i * minX;
+			double val = i * stepX;
 			int stringWidth = fmLabel.stringWidth(name = formatValue(this.minX + val));
 			posX = (int)((val * sx + x1) - stringWidth / 2);
 			g.drawString(name, posX, posBottom);
@@ -301,7 +299,7 @@ public abstract class ImageRenderer {
 
 		// X軸の名前を描画
 		name = data.getLabelX();
-		int posCenter = (int)(numX * minX * sx / 2 + x1 - fmAxis.stringWidth(name) / 2);
+		int posCenter = (int)(numX * stepX * sx / 2 + x1 - fmAxis.stringWidth(name) / 2);
 		posBottom = posBottom + ascentName;
 		g.setFont(axisFont);
 		g.drawString(name, posCenter, posBottom);
@@ -309,9 +307,9 @@ public abstract class ImageRenderer {
 		// Y軸の値を描画
 		g.setFont(labelFont);
 		for (int i = 0; i <= numY; i++) {
-			int stringWidth = fmLabel.stringWidth(name = formatValue(this.minY + i * minY));
+			int stringWidth = fmLabel.stringWidth(name = formatValue(this.minY + i * stepY));
 			int posX = (int)(this.x1 - stringWidth - 0.5 * ascentNumber);
-			int posY = (int)(h - y1 - (i * minY) * sy + 0.5 * ascentNumber);
+			int posY = (int)(h - y1 - (i * stepY) * sy + 0.5 * ascentNumber);
 			// The leftmost label start is kept so the rotated Y axis name clears the widest label.
 			if (posX < posLeft) {
 				posLeft = posX;
@@ -322,7 +320,7 @@ public abstract class ImageRenderer {
 		// Y軸の名前を描画
 		name = data.getLabelY();
 		int posX = (int)(posLeft - 0.7 * ascentName);
-		int posY = (int)(h - numY * minY * sy / 2 - y1 + fmAxis.stringWidth(name) / 2);
+		int posY = (int)(h - numY * stepY * sy / 2 - y1 + fmAxis.stringWidth(name) / 2);
 		AffineTransform aft = new AffineTransform();
 		aft.translate(posX, posY);
 		aft.rotate(-Math.PI / 2.0);

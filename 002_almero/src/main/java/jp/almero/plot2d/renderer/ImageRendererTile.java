@@ -99,34 +99,34 @@ public class ImageRendererTile extends ImageRenderer {
 	 */
 	private void renderTile(PlotDataXpm xpm, Graphics2D g) {
 		// タイルの長さを取得する
-		int xaxis = (int)Math.ceil((x2 - x1) / xpm.getNumX());
-		int yaxis = (int)Math.ceil((y2 - y1) / xpm.getNumY());
+		int tileWidth = (int)Math.ceil((x2 - x1) / xpm.getNumX());
+		int tileHeight = (int)Math.ceil((y2 - y1) / xpm.getNumY());
 
 		//Standard color
-		Color colors = Color.WHITE;
+		Color highlightColor = Color.WHITE;
 		for (int i = 0; i < xpm.getNumX(); i++) {
 			for (int j = 0; j < xpm.getNumY(); j++) {
 				boolean highlight = xpm.isHighlight(i, j);
 
 				// Highlighted cells are painted white instead of their value colour.
 				if (highlight) {
-					g.setColor(colors);
+					g.setColor(highlightColor);
 				} else {
 					g.setColor(xpm.getValue(i, j).getColor());
 				}
 
-				double minX = (this.maxX - this.minX) / xpm.getNumX();
-				double minY = (this.maxY - this.minY) / xpm.getNumY();
+				double cellSizeX = (this.maxX - this.minX) / xpm.getNumX();
+				double cellSizeY = (this.maxY - this.minY) / xpm.getNumY();
 				// Tiles grow up from their row base, so the top edge is the base pixel minus
-				// yaxis.
-				double valx = this.minX + i * minX;
-				double valy = this.minY + j * minY;
+				// tileHeight.
+				double valx = this.minX + i * cellSizeX;
+				double valy = this.minY + j * cellSizeY;
 
 				// タイルを描画
 				g.fillRect(
 						(int)((valx - this.minX) * sx + x1),
-						(int)(h - (valy - this.minY) * sy - y1) - yaxis,
-						xaxis, yaxis);
+						(int)(h - (valy - this.minY) * sy - y1) - tileHeight,
+						tileWidth, tileHeight);
 			}
 		}
 	}
@@ -161,7 +161,7 @@ public class ImageRendererTile extends ImageRenderer {
 		}
 
 		// 文字の設定
-		Font font = new Font("Dialog", Font.PLAIN, (int)fontSize);
+		Font font = new Font("Dialog", Font.PLAIN, fontSize);
 		FontMetrics fm = g.getFontMetrics(font);
 
 		for (int i = 0; i < xpm.numPointValues(); i++) {
@@ -179,7 +179,7 @@ public class ImageRendererTile extends ImageRenderer {
 
 			// 凡例の文字の位置を計算する
 			int string_x = (box_x + (int)(1.3 * fm.getHeight()));
-			int string_y = (int)(box_y + fm.getAscent());
+			int string_y = box_y + fm.getAscent();
 
 			// 文字を表示する
 			g.setFont(font);
@@ -207,9 +207,7 @@ public class ImageRendererTile extends ImageRenderer {
 		int posBottom = 0;
 		float vxaxis = xpm.getXaxis(xpm.getPickIndexX());
 
-		int xaxis = (int)(((vxaxis - this.minX) * sx) + x1);
-
-		posLeft = xaxis;
+		posLeft = (int)(((vxaxis - this.minX) * sx) + x1);
 		posBottom = (int)(h - y1 + 4.5 * ascent);
 		name = "x = ";
 		g.setColor(Color.BLACK);

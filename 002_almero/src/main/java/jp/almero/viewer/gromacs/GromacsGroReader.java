@@ -9,12 +9,12 @@ import java.io.IOException;
  */
 public class GromacsGroReader extends GromacsMoleculeReader
 {
-  private int positions;
+  private int coordWidth;
 
   @Override
   protected void readAsReference(BufferedReader reader) throws IOException
   {
-    positions = 0;
+    coordWidth = 0;
 
     String line = null;
 
@@ -34,11 +34,11 @@ public class GromacsGroReader extends GromacsMoleculeReader
     while ((line = reader.readLine()) != null)
     {
       // Determine the width of a coordinate field from the distance between decimal points.
-      if (positions == 0)
+      if (coordWidth == 0)
       {
-        determinePositions(line);
+        determineCoordWidth(line);
         // With fewer than two '.' in the first atom line the width stays 0, and no atoms are read.
-        if (positions <= 0) break;
+        if (coordWidth <= 0) break;
       }
 
       processAtom(line);
@@ -65,7 +65,7 @@ public class GromacsGroReader extends GromacsMoleculeReader
    * The width is the gap between the first two '.' in the whole line. For example, "   1.234
    * 2.345" has dots at 4 and 12, which gives 8.
    */
-  private void determinePositions(String line)
+  private void determineCoordWidth(String line)
   {
     int pos1 = line.indexOf(".");
     if (pos1 < 0) return;
@@ -73,7 +73,7 @@ public class GromacsGroReader extends GromacsMoleculeReader
     int pos2 = line.indexOf(".", pos1 + 1);
     if (pos2 < 0) return;
 
-    positions = pos2 - pos1;
+    coordWidth = pos2 - pos1;
   }
 
   private void processAtom(String line)
@@ -101,35 +101,35 @@ public class GromacsGroReader extends GromacsMoleculeReader
       solvent = true;
     }
 
-    String atomId = line.substring(10, 15).trim().toUpperCase();
-    atomId = fixAtomName(atomId);
+    String atomName = line.substring(10, 15).trim().toUpperCase();
+    atomName = fixAtomName(atomName);
 
     atomRecord.setId("" + this.atomId);
     atomRecord.setAuthAsymId(" ");
     atomRecord.setSeqId("" + residueId);
     atomRecord.setAltId("");
     atomRecord.setCompId(compId);
-    atomRecord.setAtomId(atomId);
+    atomRecord.setAtomId(atomName);
     {
       int index = 20;
       atomRecord.setCartnX("" + getCoord(line, index));
-      index += positions;
+      index += coordWidth;
       atomRecord.setCartnY("" + getCoord(line, index));
-      index += positions;
+      index += coordWidth;
       atomRecord.setCartnZ("" + getCoord(line, index));
     }
     atomRecord.setBFactor("0");
     atomRecord.setInsCode(' ');
     // A leading capital, as with four-letter names, gives a two-character element; otherwise only
     // the second character is used.
-    char c = atomId.charAt(0);
+    char c = atomName.charAt(0);
     if (c >= 'A' && c <= 'Z')
     {
-      atomRecord.setTypeSymbol(atomId.substring(0, 2));
+      atomRecord.setTypeSymbol(atomName.substring(0, 2));
     }
     else
     {
-      atomRecord.setTypeSymbol(atomId.substring(1, 2));
+      atomRecord.setTypeSymbol(atomName.substring(1, 2));
     }
     builder.addAtomRecord(atomRecord, false);
   }
@@ -177,9 +177,9 @@ public class GromacsGroReader extends GromacsMoleculeReader
 
   private float getCoord(String line, int pos)
   {
-    // Fields are positions wide starting at column 20. A field past the end of the line, or one
+    // Fields are coordWidth wide starting at column 20. A field past the end of the line, or one
     // that is not a number, throws.
-    String value = line.substring(pos, pos + positions).trim();
+    String value = line.substring(pos, pos + coordWidth).trim();
     return Float.parseFloat(value) * 10.0f;
   }
 }

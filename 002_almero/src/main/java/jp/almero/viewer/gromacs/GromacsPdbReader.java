@@ -126,20 +126,19 @@ public class GromacsPdbReader extends GromacsMoleculeReader
   }
 
   /**
-   * Pads on the right to at least which characters; longer lines are returned unchanged.
+   * Pads on the right to at least minLength characters; longer lines are returned unchanged.
    */
-  private static String addSpace(String line, int which)
+  private static String addSpace(String line, int minLength)
   {
     int linelen = line.length();
-    if (linelen < which)
+    if (linelen < minLength)
     {
-      StringBuffer pep = new StringBuffer();
-      for (int i = 0; i < which - linelen; i++)
+      StringBuffer padding = new StringBuffer();
+      for (int i = 0; i < minLength - linelen; i++)
       {
-        pep.append(' ');
+        padding.append(' ');
       }
-      String padding = pep.toString();
-      line += padding;
+      line += padding.toString();
     }
     return line;
   }
