@@ -16,21 +16,21 @@ public class jV {
 
 	ViewerFrame f = new ViewerFrame(initCommands, stdin);
 	f.validate();
-	Dimension sd = Toolkit.getDefaultToolkit().getScreenSize();
+	Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 	// Cap the frame at 90% of the shorter screen side. For example, 1920x1080 gives hlen 972, wlen
 	// 1728 and maxlen 972.
-	int hlen = (int)(sd.height * 0.9f);
-	int wlen = (int)(sd.width * 0.9f);
+	int hlen = (int)(screenSize.height * 0.9f);
+	int wlen = (int)(screenSize.width * 0.9f);
 	int maxlen = (hlen < wlen) ? hlen : wlen;
-	Dimension d = f.getSize();
+	Dimension frameSize = f.getSize();
 	// If either side is over the cap, the frame becomes a maxlen square.
-	if(d.height > maxlen || d.width > maxlen){
-	    d.height = maxlen;
-	    d.width = maxlen;
-	    f.setSize(d);
+	if(frameSize.height > maxlen || frameSize.width > maxlen){
+	    frameSize.height = maxlen;
+	    frameSize.width = maxlen;
+	    f.setSize(frameSize);
 	}
 	// Centered using the size after any resize.
-	f.setLocation((sd.width - d.width)/2, (sd.height - d.height)/2);
+	f.setLocation((screenSize.width - frameSize.width)/2, (screenSize.height - frameSize.height)/2);
 	if(f.graphicsReady()){
 	    f.setVisible(true);
 	}

@@ -73,22 +73,22 @@ public class ViewStatus
 	 */
 	public boolean isAnaglyphOff()
 	{
-		return _viewSettings.getAnaglyphMode() == 0;
+		return _viewSettings.getAnaglyphMode() == ViewSettings.ANAGLYPH_OFF;
 	}
 
 	public boolean isAnaglyphRedBlue()
 	{
-		return _viewSettings.getAnaglyphMode() == 1;
+		return _viewSettings.getAnaglyphMode() == ViewSettings.ANAGLYPH_REDBLUE;
 	}
 
 	public boolean isAnaglyphRedCyan()
 	{
-		return _viewSettings.getAnaglyphMode() == 2;
+		return _viewSettings.getAnaglyphMode() == ViewSettings.ANAGLYPH_REDCYAN;
 	}
 
 	public boolean isAnaglyphRedGreen()
 	{
-		return _viewSettings.getAnaglyphMode() == 3;
+		return _viewSettings.getAnaglyphMode() == ViewSettings.ANAGLYPH_REDGREEN;
 	}
 
 	public void getStereoCenter(Vector3f vec)

@@ -329,7 +329,7 @@ public class AnimationFrame extends JFrame implements ActionListener,
       button.setHorizontalAlignment(SwingConstants.CENTER);
       button.setIcon(new ImageIcon(url));
     } else {
-      button.setFont(new Font("DialogInput", 0, 12));
+      button.setFont(new Font("DialogInput", Font.PLAIN, 12));
       button.setMargin(new Insets(0, 0, 4, 0));
       button.setHorizontalAlignment(SwingConstants.CENTER);
       button.setText(text);

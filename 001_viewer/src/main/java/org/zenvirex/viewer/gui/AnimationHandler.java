@@ -33,7 +33,7 @@ public class AnimationHandler implements FileStatusListener, AnimationController
 	_viewerController = controller;
 	_viewerController.addFileStatusListener(this);
 	_files = new ArrayList();
-	_mode = 0;
+	_mode = AnimationFile.ONCE;
 	_speed = 10;
 
 	// The timer is created stopped. start() starts it, and timer_actionPerformed stops it again.
@@ -206,15 +206,15 @@ public class AnimationHandler implements FileStatusListener, AnimationController
     }
 
     public void setOnceMode() {
-	setMode(0);
+	setMode(AnimationFile.ONCE);
     }
 
     public void setLoopMode() {
-	setMode(1);
+	setMode(AnimationFile.LOOP);
     }
 
     public void setSwingMode() {
-	setMode(2);
+	setMode(AnimationFile.SWING);
     }
 
     /**

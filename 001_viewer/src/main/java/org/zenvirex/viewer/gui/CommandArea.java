@@ -250,11 +250,11 @@ public class CommandArea extends JScrollPane implements MessageArea {
 
     private void handle_keyTyped(KeyEvent e) {
 	// A selection collapses to its end, so a typed key cannot replace text before the prompt.
-	int eocp = _textArea.getSelectionEnd();
+	int selectionEnd = _textArea.getSelectionEnd();
 
 	// 選択範囲がある場合は、選択を解除する。
-	if (_textArea.getSelectionStart() != eocp)
-	    _textArea.setSelectionStart(eocp);
+	if (_textArea.getSelectionStart() != selectionEnd)
+	    _textArea.setSelectionStart(selectionEnd);
 
 	if (!_editable) {
 	    e.consume(); // 入力不可能の時は、何もしない。

@@ -11,7 +11,7 @@ public class CommandType {
 
     public int action;
 
-    public CommandType(int command) {
-	action = command;
+    public CommandType(int action) {
+	this.action = action;
     }
 }

@@ -22,7 +22,7 @@ public class MessageDialog extends JDialog implements MessageListener {
 	
 	private boolean _active;
 
-	private int _num;
+	private int _lineCount;
 
 	private int _width;
 
@@ -87,8 +87,8 @@ public class MessageDialog extends JDialog implements MessageListener {
 		if (! _active) {
 			getContentPane().removeAll();
 			_labels.clear();
-			_num = initSize;
-			setSize(_width, _minHeight + PITCH * _num);
+			_lineCount = initSize;
+			setSize(_width, _minHeight + PITCH * _lineCount);
 			adjustLocation();
 			setVisible(true);
 			_active = true;
@@ -113,9 +113,9 @@ public class MessageDialog extends JDialog implements MessageListener {
 			
 		size++;
 		// The dialog grows only past the reserved line count and never shrinks here.
-		if (size > _num) {
+		if (size > _lineCount) {
 			setSize(_width, _minHeight + PITCH * size);
-			_num = size;
+			_lineCount = size;
 		}
 
 		getContentPane().add(label);
@@ -172,9 +172,9 @@ public class MessageDialog extends JDialog implements MessageListener {
 	private void adjustLocation() {
 		// Centres the dialog on its owner, which must be showing on screen or AWT throws.
 		Point point = _owner.getLocationOnScreen();
-		Dimension size1 = _owner.getSize();
-		Dimension size2 = getSize();
-		setLocation((point.x + (size1.width - size2.width) / 2), (point.y + (size1.height - size2.height) / 2));
+		Dimension ownerSize = _owner.getSize();
+		Dimension dialogSize = getSize();
+		setLocation((point.x + (ownerSize.width - dialogSize.width) / 2), (point.y + (ownerSize.height - dialogSize.height) / 2));
 	}
 	
 }

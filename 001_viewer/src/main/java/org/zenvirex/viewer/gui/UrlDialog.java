@@ -131,7 +131,7 @@ public class UrlDialog extends JDialog implements ActionListener,
      * by the encoded table parameters; an empty encoding leaves no "?" at all. With attaching off,
      * the stored URL is returned unchanged.
      */
-    public String getUrl(String fileName)
+    public String getUrl(String encoding)
         throws UnsupportedEncodingException {
 
         String url = _config.getUrl();
@@ -140,7 +140,7 @@ public class UrlDialog extends JDialog implements ActionListener,
             if (pos != -1) {
                 url = url.substring(0, pos);
             }
-            String queryString = _config.encodeParameters(fileName);
+            String queryString = _config.encodeParameters(encoding);
             if (! queryString.equals("")) {
                 url = url + "?" + queryString;
             }

@@ -88,13 +88,11 @@ public class ViewerLayoutSplitPane extends ViewerLayout {
 
         CommandArea cmdarea= getCommandArea();
         if(cmdarea!=null){
-            // final because inner classes cannot reference non-final
-            final CommandArea commandArea = cmdarea;
             // Clicking the right canvas hands keyboard focus back to the command area.
             canvasR.addMouseListener(new MouseAdapter() {
                 @Override
                 public void mouseReleased(MouseEvent e) {
-                    commandArea.requestFocus();
+                    cmdarea.requestFocus();
                 }
             });
         }
@@ -105,8 +103,8 @@ public class ViewerLayoutSplitPane extends ViewerLayout {
     //--------------------------------------------------
     private void createComponent(Container container) {
         Canvas canvasL = this.getCanvasL();
-        FileStatusPanel fspinfo = this.getFileStatusPanel();
-        ViewerStatusPanel infoPanel = this.getViewerStatusPanel();
+        FileStatusPanel fileStatusPanel = this.getFileStatusPanel();
+        ViewerStatusPanel viewerStatusPanel = this.getViewerStatusPanel();
         CommandArea cmdarea = this.getCommandArea();
         canvasL.setSize(1, 1);// tentative size, regulated by updateCanvas
         
@@ -122,14 +120,14 @@ public class ViewerLayoutSplitPane extends ViewerLayout {
         // create splitPane1 with the status panels on the right
         //---------------------------------                
         Component rightPanel = null;
-        if (fspinfo != null) {
-            JPanel panelInfo3 = new JPanel();
-            panelInfo3.setLayout(new BorderLayout());
-            panelInfo3.add(fspinfo, BorderLayout.CENTER);
-            panelInfo3.add(infoPanel, BorderLayout.SOUTH);
+        if (fileStatusPanel != null) {
+            JPanel panelStatus = new JPanel();
+            panelStatus.setLayout(new BorderLayout());
+            panelStatus.add(fileStatusPanel, BorderLayout.CENTER);
+            panelStatus.add(viewerStatusPanel, BorderLayout.SOUTH);
             
             _splitPane1 = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
-                _panelCanvas, panelInfo3);
+                _panelCanvas, panelStatus);
             _splitPane1.setResizeWeight(1);
                         // extra space goes to the canvas;
                         // the actual divider location is set in initializeComponent
@@ -156,14 +154,12 @@ public class ViewerLayoutSplitPane extends ViewerLayout {
             
             _componentMain=_splitPane2;
 
-            // final because inner class cannot reference non-final
-            final CommandArea commandArea = cmdarea;
             // Releasing the mouse on the left canvas moves keyboard focus to the command area, so
             // typing goes there.
             canvasL.addMouseListener(new MouseAdapter() {
                 @Override
                 public void mouseReleased(MouseEvent e) {
-                    commandArea.requestFocus();
+                    cmdarea.requestFocus();
                 }
             });
         }
@@ -230,16 +226,16 @@ public class ViewerLayoutSplitPane extends ViewerLayout {
         // Sets the divider positions from the container size. For example, 1000x600 gives a tool
         // width of min(250, 195) = 195 and a command height of min(120, 140) = 120, so the
         // dividers go at 805 and 480.
-        FileStatusPanel fspinfo =getFileStatusPanel();
+        FileStatusPanel fileStatusPanel =getFileStatusPanel();
         CommandArea cmdarea= this.getCommandArea();
         
         _toolWidth = (int) (wide * 0.25);
         _commandHeight = (int) (high * 0.2);
 
-        if (_toolWidth > 195)
-            _toolWidth = 195;
-        if (_commandHeight > 140)
-            _commandHeight = 140;
+        if (_toolWidth > TOOL_WIDTH)
+            _toolWidth = TOOL_WIDTH;
+        if (_commandHeight > COMMAND_HEIGHT)
+            _commandHeight = COMMAND_HEIGHT;
 
         // A very small container can make these tiny or negative; they are raised to at least
         // MIN_W/MIN_H. For example, width 8 gives 8-2 = 6, raised to 10.
@@ -252,7 +248,7 @@ public class ViewerLayoutSplitPane extends ViewerLayout {
 
         // Each split pane exists only when its side panel exists, matching the checks in
         // createComponent.
-        if(fspinfo!=null){
+        if(fileStatusPanel!=null){
             _splitPane1.setDividerLocation(width1);
         }
         if(cmdarea!=null){

@@ -333,17 +333,17 @@ public class ViewerMenu {
         // Picking modes 0 to 5 map to Off, Ident, Coordinates, Distance, Center and Select, the
         // same numbers menuOptions_itemStateChanged passes to setPickingMode.
         _miOptionsPickOff.setState(
-            pickingMode == 0);
+            pickingMode == MouseBehavior.PICKING_OFF);
         _miOptionsPickId.setState(
-            pickingMode == 1);
+            pickingMode == MouseBehavior.PICKING_ID);
         _miOptionsPickCoord.setState(
-            pickingMode == 2);
+            pickingMode == MouseBehavior.PICKING_COORDINATES);
         _miOptionsPickDist.setState(
-            pickingMode == 3);
+            pickingMode == MouseBehavior.PICKING_DISTANCE);
         _miOptionsPickCenter.setState(
-            pickingMode == 4);
+            pickingMode == MouseBehavior.PICKING_CENTER);
         _miOptionsPickSelect.setState(
-            pickingMode == 5);
+            pickingMode == MouseBehavior.PICKING_SELECT);
         // animation item is always unchecked
         _miOptionsAnimation.setState(false);
     }
@@ -355,10 +355,10 @@ public class ViewerMenu {
         // Records a loaded file in the recent-files list at the bottom of the File menu.
         // Standalone only: in applet mode the history lists are null and this throws
         // NullPointerException. The same file loaded twice gets two entries.
-        int n1 = _historyFileTypes.size();
-        // In standalone mode the File menu ends with a separator and Exit, so n2 - 2 is the index
-        // just before that closing separator.
-        int n2 = _menuFile.getItemCount();
+        int historyCount = _historyFileTypes.size();
+        // In standalone mode the File menu ends with a separator and Exit, so
+        // fileMenuItemCount - 2 is the index just before that closing separator.
+        int fileMenuItemCount = _menuFile.getItemCount();
 
         // Both lists are appended before the size check, so they briefly hold MAX_HISTORY + 1
         // entries when full, and remove(0) brings them back to MAX_HISTORY.
@@ -366,20 +366,21 @@ public class ViewerMenu {
         _historyFileLocators.add(fileLocator);
 
         // update history menu
-        if (n1 < MAX_HISTORY) {
+        if (historyCount < MAX_HISTORY) {
             // add new history
-            if (n1 == 0) {
+            if (historyCount == 0) {
                 // insert seperator
-                _menuFile.insertSeparator(n2 - 2);
-                // The new separator pushed every later item down by one, so n2 is bumped. The
-                // first history item then lands after the new separator rather than before it.
-                // Example: 8 items, separator inserted at 6, n2 becomes 9, history item inserted
-                // at 7.
-                n2 += 1;
+                _menuFile.insertSeparator(fileMenuItemCount - 2);
+                // The new separator pushed every later item down by one, so fileMenuItemCount
+                // is bumped. The first history item then lands after the new separator rather
+                // than before it.
+                // Example: 8 items, separator inserted at 6, fileMenuItemCount becomes 9,
+                // history item inserted at 7.
+                fileMenuItemCount += 1;
             }
-            // Item n1 goes just before the closing separator. Each call inserts one more item, so
-            // history items stay in load order, oldest on top.
-            _menuFile.insert(_miFileHistory[n1], n2 - 2);
+            // Item historyCount goes just before the closing separator. Each call inserts one
+            // more item, so history items stay in load order, oldest on top.
+            _menuFile.insert(_miFileHistory[historyCount], fileMenuItemCount - 2);
         } else {
             // remove first item and add at last
             _historyFileTypes.remove(0);
@@ -985,22 +986,22 @@ public class ViewerMenu {
             vc.setLoadCenter(mi.getState());
         } else if (mi == _miOptionsPickOff) {
             // pick off
-            mb.setPickingMode(0);
+            mb.setPickingMode(MouseBehavior.PICKING_OFF);
         } else if (mi == _miOptionsPickId) {
             // pick atom id
-            mb.setPickingMode(1);
+            mb.setPickingMode(MouseBehavior.PICKING_ID);
         } else if (mi == _miOptionsPickCoord) {
             // pick atom cooordinate
-            mb.setPickingMode(2);
+            mb.setPickingMode(MouseBehavior.PICKING_COORDINATES);
         } else if (mi == _miOptionsPickDist) {
             // pick distance
-            mb.setPickingMode(3);
+            mb.setPickingMode(MouseBehavior.PICKING_DISTANCE);
         } else if (mi == _miOptionsPickCenter) {
             // pick center
-            mb.setPickingMode(4);
+            mb.setPickingMode(MouseBehavior.PICKING_CENTER);
         } else if (mi == _miOptionsPickSelect) {
             // pick select
-            mb.setPickingMode(5);
+            mb.setPickingMode(MouseBehavior.PICKING_SELECT);
         } else if (mi == _miOptionsAnimation) {
             _guiWrapper.showAnimationFrame();
         }

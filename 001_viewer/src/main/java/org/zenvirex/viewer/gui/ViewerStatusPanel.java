@@ -54,19 +54,19 @@ implements ViewStatusListener, MouseSettingsListener{
     public void pickingModeChanged(MouseBehavior mouseBehavior) {
         // Modes 1 to 5 have names; every other value, including 0, shows "Off".
         switch (mouseBehavior.getPickingMode()) {
-        case 1:
+        case MouseBehavior.PICKING_ID:
             _mousePickLabel.setText("Ident");
             break;
-        case 2:
+        case MouseBehavior.PICKING_COORDINATES:
             _mousePickLabel.setText("Coordinates");
             break;
-        case 3:
+        case MouseBehavior.PICKING_DISTANCE:
             _mousePickLabel.setText("Distance");
             break;
-        case 4:
+        case MouseBehavior.PICKING_CENTER:
             _mousePickLabel.setText("Center");
             break;
-        case 5:
+        case MouseBehavior.PICKING_SELECT:
             _mousePickLabel.setText("Select");
             break;
         default:
