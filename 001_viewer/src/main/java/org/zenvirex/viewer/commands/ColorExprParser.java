@@ -52,40 +52,40 @@ public class ColorExprParser{
 	    ts = str.substring(0, blank);
 	    str = str.substring(blank).trim();
 	    if(ts.equals("atoms") || ts.equals("atom")){
-		colorExpr.setTarget(0);
+		colorExpr.setTarget(ColorExpr.TARGET_ATOM);
 	    }
 	    else if(ts.equals("bonds") || ts.equals("bond")){
-		colorExpr.setTarget(1);
+		colorExpr.setTarget(ColorExpr.TARGET_BOND);
 	    }
 	    else if(ts.equals("backbone")){
-		colorExpr.setTarget(2);
+		colorExpr.setTarget(ColorExpr.TARGET_BACKBONE);
 	    }
 	    else if(ts.equals("hbonds") || ts.equals("hbond")){
-		colorExpr.setTarget(3);
+		colorExpr.setTarget(ColorExpr.TARGET_HBOND);
 	    }
 	    else if(ts.equals("ssbonds") || ts.equals("ssbond")){
-		colorExpr.setTarget(4);
+		colorExpr.setTarget(ColorExpr.TARGET_SSBOND);
 	    }
 	    else if(ts.equals("ribbons") || ts.equals("ribbon") ||
 		    ts.equals("cartoons") || ts.equals("cartoon")){
-		colorExpr.setTarget(5);
+		colorExpr.setTarget(ColorExpr.TARGET_RESIDUE);
 	    }
 	    else if(ts.equals("ribbonback") || ts.equals("cartoonback")){
-		colorExpr.setTarget(6);
+		colorExpr.setTarget(ColorExpr.TARGET_RESIDUE_BACK);
 	    }
 	    else{
 		// no target keyword: the whole string is the color part
-		colorExpr.setTarget(0);
+		colorExpr.setTarget(ColorExpr.TARGET_ATOM);
 		str = whole;
 	    }
 	}
 	else{
-	    colorExpr.setTarget(0);
+	    colorExpr.setTarget(ColorExpr.TARGET_ATOM);
 	}
 
 	Color rgb = parseColor(str);
 	if(rgb != null){
-	    colorExpr.setScheme(0);
+	    colorExpr.setScheme(ColorExpr.SCHEME_RGB);
 	    colorExpr.setColor(rgb);
 	    return colorExpr;
 	}
@@ -93,47 +93,47 @@ public class ColorExprParser{
 	// Named schemes other than none are only accepted for atoms. Other targets accept only: "type"
 	// for hbonds, "dssp" for ribbons, cartoons and their back faces, and "none" for any non-atom
 	// target.
-	if(colorExpr.getTarget() == 0){
+	if(colorExpr.getTarget() == ColorExpr.TARGET_ATOM){
 	    if(str.equals("amino")){
-		colorExpr.setScheme(1);
+		colorExpr.setScheme(ColorExpr.SCHEME_AMINO);
 	    }
 	    else if(str.equals("chain")){
-		colorExpr.setScheme(2);
+		colorExpr.setScheme(ColorExpr.SCHEME_CHAIN);
 	    }
 	    else if(str.equals("charge")){
-		colorExpr.setScheme(3);
+		colorExpr.setScheme(ColorExpr.SCHEME_CHARGE);
 	    }
 	    else if(str.equals("cpk")){
-		colorExpr.setScheme(4);
+		colorExpr.setScheme(ColorExpr.SCHEME_CPK);
 	    }
 	    else if(str.equals("group")){
-		colorExpr.setScheme(5);
+		colorExpr.setScheme(ColorExpr.SCHEME_GROUP);
 	    }
 	    else if(str.equals("shapely")){
-		colorExpr.setScheme(6);
+		colorExpr.setScheme(ColorExpr.SCHEME_SHAPELY);
 	    }
 	    else if(str.equals("structure")){
-		colorExpr.setScheme(7);
+		colorExpr.setScheme(ColorExpr.SCHEME_STRUCTURE);
 	    }
 	    else if(str.equals("temperature")){
-		colorExpr.setScheme(8);
+		colorExpr.setScheme(ColorExpr.SCHEME_TEMPERATURE);
 	    }
 	    else if(str.equals("dssp")){
-		colorExpr.setScheme(11);
+		colorExpr.setScheme(ColorExpr.SCHEME_DSSP);
 	    }
 	    else{
 		return null;
 	    }
 	}
-	else if(colorExpr.getTarget() == 3 && str.equals("type")){
-	    colorExpr.setScheme(9);
+	else if(colorExpr.getTarget() == ColorExpr.TARGET_HBOND && str.equals("type")){
+	    colorExpr.setScheme(ColorExpr.SCHEME_TYPE);
 	}
 	else if(str.equals("none")){
-	    colorExpr.setScheme(10);
+	    colorExpr.setScheme(ColorExpr.SCHEME_DEFAULT);
 	}
-	else if((colorExpr.getTarget() == 5 ||
-		 colorExpr.getTarget() == 6) && str.equals("dssp")){
-	    colorExpr.setScheme(11);
+	else if((colorExpr.getTarget() == ColorExpr.TARGET_RESIDUE ||
+		 colorExpr.getTarget() == ColorExpr.TARGET_RESIDUE_BACK) && str.equals("dssp")){
+	    colorExpr.setScheme(ColorExpr.SCHEME_DSSP);
 	}
 	else{
 	    return null;

@@ -13,11 +13,14 @@ import java.util.Map;
 import java.util.Set;
 
 import org.zenvirex.viewer.controller.FileStatus;
+import org.zenvirex.viewer.controller.SelectionStatus;
 import org.zenvirex.viewer.controller.ViewStatus;
+import org.zenvirex.viewer.controller.ViewerConstants;
 import org.zenvirex.viewer.manipulators.ColorExpr;
 import org.zenvirex.viewer.manipulators.SelectExpr;
 import org.zenvirex.viewer.molecules.Molecule;
 import org.zenvirex.viewer.molecules.MoleculeFile;
+import org.zenvirex.viewer.mouse.MouseBehavior;
 import org.zenvirex.viewer.plus.Function;
 import org.zenvirex.viewer.plus.JvCommand;
 import org.zenvirex.viewer.plus.StructSite;
@@ -517,18 +520,18 @@ public class CommandBehavior extends CommandList {
                                    Context c) {
 
         String str = currentSubstring(ct);
-        boolean arg = true;
+        boolean add = true;
         boolean isReplace = true;
         // '-a' adds the listed files and '-r' removes them; with no option the list replaces the
         // current selection.
         if (ct.hasMoreTokens()) {
             String token = ct.nextToken().toLowerCase();
             if (token.equals("-a")) {
-                arg = true;
+                add = true;
                 isReplace = false;
                 str = currentSubstring(ct);
             } else if (token.equals("-r")) {
-                arg = false;
+                add = false;
                 isReplace = false;
                 str = currentSubstring(ct);
             }
@@ -539,7 +542,7 @@ public class CommandBehavior extends CommandList {
             if (isReplace) {
                 isExists = c.getAnimationController().select(fileIds);
             } else {
-                isExists = c.getAnimationController().select(arg, fileIds);
+                isExists = c.getAnimationController().select(add, fileIds);
             }
             if (!isExists) {
                 command.errorMessage = INVALID_FILE_ID;
@@ -641,7 +644,8 @@ public class CommandBehavior extends CommandList {
         if (isIntToken(token)) {
             int speed = Integer.parseInt(token);
             // Speed is accepted only from 1 to 20 inclusive.
-            if ((speed >= 1) && (speed <= 20)) {
+            if ((speed >= AnimationController.MIN_SPEED) &&
+                (speed <= AnimationController.MAX_SPEED)) {
                 c.getAnimationController().setSpeed(speed);
             } else {
                 command.errorMessage = INVALID_VALUE;
@@ -702,7 +706,7 @@ public class CommandBehavior extends CommandList {
             c.getViewerController().backboneOff();
         } else if (isFloatToken(token)) {
             float radius = parseFloat(token);
-            if ((radius >= 0) && (radius <= 2)) {
+            if ((radius >= 0) && (radius <= ViewerConstants.MAX_BOND_RADIUS)) {
                 c.getViewerController().backbone(radius);
             } else {
                 // "Invalid Value.";
@@ -752,8 +756,8 @@ public class CommandBehavior extends CommandList {
                     float radius2 = parseFloat(args[1]);
                     // The spacefill radius is bounded to 0 to 3 and the wireframe radius to 0 to
                     // 2, the same limits as the single spacefill and wireframe commands.
-                    if ((radius1 >= 0) && (radius1 <= 3) && (radius2 >= 0) &&
-                        (radius2 <= 2)) {
+                    if ((radius1 >= 0) && (radius1 <= ViewerConstants.MAX_BALL_RADIUS) &&
+                        (radius2 >= 0) && (radius2 <= ViewerConstants.MAX_BOND_RADIUS)) {
                         c.getViewerController().spacefill(radius1);
                         c.getViewerController().wireframe(radius2);
                     } else {
@@ -781,11 +785,11 @@ public class CommandBehavior extends CommandList {
         } else if (isFalseToken(token)) {
             c.getViewerController().cartoonOff();
         } else if (isFloatToken(token)) {
-            // Height uses the 1/250 rule, and the accepted range after scaling is 0 to 4, so
+            // Width uses the 1/250 rule, and the accepted range after scaling is 0 to 4, so
             // "1000" is the largest whole-number form.
-            float height = parseFloat(token);
-            if ((height >= 0) && (height <= 4)) {
-                c.getViewerController().cartoon(height);
+            float width = parseFloat(token);
+            if ((width >= 0) && (width <= ViewerConstants.MAX_RIBBON_WIDTH)) {
+                c.getViewerController().cartoon(width);
             } else {
                 command.errorMessage = INVALID_VALUE;
             }
@@ -918,9 +922,9 @@ public class CommandBehavior extends CommandList {
             c.getViewerController().resetColorVertex();
         } else {
             ColorExprParser p = new ColorExprParser();
-            Color expr = p.parseColor(str);
-            if (expr != null) {
-                c.getViewerController().setColorVertex(expr);
+            Color color = p.parseColor(str);
+            if (color != null) {
+                c.getViewerController().setColorVertex(color);
             } else {
                 command.errorMessage = INVALID_COMMAND;
             }
@@ -965,7 +969,7 @@ public class CommandBehavior extends CommandList {
             return;
         }
 
-        boolean arg = true;
+        boolean add = true;
         boolean isReplace = true;
         // '-a' adds the listed files and '-r' removes them; with no option the list replaces the
         // current set. A first token that is not an option is consumed, but str already holds the
@@ -973,11 +977,11 @@ public class CommandBehavior extends CommandList {
         if (ct.hasMoreTokens()) {
             String token = ct.nextToken().toLowerCase();
             if (token.equals("-a")) {
-                arg = true;
+                add = true;
                 isReplace = false;
                 str = currentSubstring(ct);
             } else if (token.equals("-r")) {
-                arg = false;
+                add = false;
                 isReplace = false;
                 str = currentSubstring(ct);
             }
@@ -989,7 +993,7 @@ public class CommandBehavior extends CommandList {
             if (isReplace) {
                 isExists = c.getViewerController().displayFile(fileIds);
             } else {
-                isExists = c.getViewerController().displayFile(arg, fileIds);
+                isExists = c.getViewerController().displayFile(add, fileIds);
             }
             if (!isExists) {
                 command.errorMessage = INVALID_FILE_ID;
@@ -1092,17 +1096,17 @@ public class CommandBehavior extends CommandList {
             return;
         }
 
-        boolean arg = true;
+        boolean add = true;
         boolean isReplace = true;
         // Same option scheme as display: -a adds, -r removes, and no option replaces.
         if (ct.hasMoreTokens()) {
             String token = ct.nextToken().toLowerCase();
             if (token.equals("-a")) {
-                arg = true;
+                add = true;
                 isReplace = false;
                 str = currentSubstring(ct);
             } else if (token.equals("-r")) {
-                arg = false;
+                add = false;
                 isReplace = false;
                 str = currentSubstring(ct);
             }
@@ -1114,7 +1118,7 @@ public class CommandBehavior extends CommandList {
             if (isReplace) {
                 isExists = c.getViewerController().selectFile(fileIds);
             } else {
-                isExists = c.getViewerController().selectFile(arg, fileIds);
+                isExists = c.getViewerController().selectFile(add, fileIds);
             }
             if (!isExists) {
                 command.errorMessage = INVALID_FILE_ID;
@@ -1135,7 +1139,7 @@ public class CommandBehavior extends CommandList {
         } else if (isFloatToken(token)) {
             // Radius uses the 1/250 rule and must fall between 0 and 2 after scaling.
             float radius = parseFloat(token);
-            if ((radius >= 0) && (radius <= 2)) {
+            if ((radius >= 0) && (radius <= ViewerConstants.MAX_BOND_RADIUS)) {
                 c.getViewerController().hBond(radius);
             } else {
                 command.errorMessage = INVALID_VALUE;
@@ -1383,7 +1387,7 @@ public class CommandBehavior extends CommandList {
             FileStatus fs = c.getViewerController().findFile(fileId);
             // An unknown file, a file of type 2 or an animation file ends the command with no
             // message and no error.
-            if ((fs != null) && (fs.getType() != 2)) {
+            if ((fs != null) && (fs.getType() != FileStatus.TYPE_POLYGON)) {
                 MoleculeFile mf = fs.getMoleculeFile();
                 if (!mf.isAnimation()) {
                     Function function = mf.getFunction();
@@ -1431,7 +1435,7 @@ public class CommandBehavior extends CommandList {
 
         if ((fileId > 0) && (jvCommandName != null)) {
             FileStatus fs = c.getViewerController().findFile(fileId);
-            if ((fs != null) && (fs.getType() != 2)) {
+            if ((fs != null) && (fs.getType() != FileStatus.TYPE_POLYGON)) {
                 MoleculeFile mf = fs.getMoleculeFile();
                 if (!mf.isAnimation()) {
                     Function function = mf.getFunction();
@@ -1499,12 +1503,12 @@ public class CommandBehavior extends CommandList {
     }
 
     private static void resetPolygonSize(Command command, CommandTokenizer ct,
-                                         Context c, int size) {
+                                         Context c, int kind) {
 
         // Reset polygon size
         String token = currentSubstring(ct);
         if (token.equals("")) {
-            c.getViewerController().resetPolygonSize(size);
+            c.getViewerController().resetPolygonSize(kind);
         } else {
             command.errorMessage = INVALID_COMMAND;
         }
@@ -1531,10 +1535,10 @@ public class CommandBehavior extends CommandList {
         } else if (isFalseToken(token)) {
             c.getViewerController().ribbonOff();
         } else if (isFloatToken(token)) {
-            // Height uses the 1/250 rule with the same 0 to 4 range as cartoon.
-            float height = parseFloat(token);
-            if ((height >= 0) && (height <= 4)) {
-                c.getViewerController().ribbon(height);
+            // Width uses the 1/250 rule with the same 0 to 4 range as cartoon.
+            float width = parseFloat(token);
+            if ((width >= 0) && (width <= ViewerConstants.MAX_RIBBON_WIDTH)) {
+                c.getViewerController().ribbon(width);
             } else {
                 command.errorMessage = INVALID_VALUE;
             }
@@ -1544,7 +1548,7 @@ public class CommandBehavior extends CommandList {
     }
 
     private static void rotate(Command command, CommandTokenizer ct, Context c,
-                               int type) {
+                               int axis) {
 
         // Rotate x, y, z
         String token = currentSubstring(ct);
@@ -1552,11 +1556,11 @@ public class CommandBehavior extends CommandList {
             // Degrees are converted to radians, so "90" gives about 1.5708. Float.parseFloat is
             // used, so the 1/250 rule does not apply to angles.
             float angle = (float)((Float.parseFloat(token) * Math.PI) / 180.0);
-            if (type == AXIS_X) {
+            if (axis == AXIS_X) {
                 c.getViewerController().rotateX(angle);
-            } else if (type == AXIS_Y) {
+            } else if (axis == AXIS_Y) {
                 c.getViewerController().rotateY(angle);
-            } else if (type == AXIS_Z) {
+            } else if (axis == AXIS_Z) {
                 c.getViewerController().rotateZ(angle);
             }
         } else {
@@ -1763,7 +1767,7 @@ public class CommandBehavior extends CommandList {
         // Bondmode and
         if (currentSubstring(ct).equals("")) {
             // Bond mode 0 is and; setBondmodeOr sets 1.
-            c.getViewerController().getSelectionStatus().setBondMode(0);
+            c.getViewerController().getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_AND);
         } else {
             command.errorMessage = INVALID_COMMAND;
         }
@@ -1774,7 +1778,7 @@ public class CommandBehavior extends CommandList {
 
         // Bondmode or
         if (currentSubstring(ct).equals("")) {
-            c.getViewerController().getSelectionStatus().setBondMode(1);
+            c.getViewerController().getSelectionStatus().setBondMode(SelectionStatus.BONDMODE_OR);
         } else {
             command.errorMessage = INVALID_COMMAND;
         }
@@ -1792,7 +1796,8 @@ public class CommandBehavior extends CommandList {
             // is rejected, "3" gives 0.012 and passes, and "2.0" and "500" both give 2.0, the
             // largest accepted.
             float value = parseFloat(str);
-            if ((value >= 0.01f) && (value <= 2.0f)) {
+            if ((value >= ViewerConstants.MIN_CARTOON_HEIGHT) &&
+                (value <= ViewerConstants.MAX_CARTOON_HEIGHT)) {
                 c.getViewerController().setCartoonHeight(value);
             } else {
                 command.errorMessage = INVALID_VALUE;
@@ -1968,7 +1973,7 @@ public class CommandBehavior extends CommandList {
         if (isIntToken(str)) {
             int value = Integer.parseInt(str);
             // Levels below 2 are rejected; there is no upper bound here.
-            if (value >= 2) {
+            if (value >= ViewerConstants.MIN_DRAWLEVEL) {
                 c.getViewerController().setDrawlevel(value);
             } else {
                 command.errorMessage = INVALID_VALUE;
@@ -2185,7 +2190,7 @@ public class CommandBehavior extends CommandList {
         if (currentSubstring(ct).equals("")) {
             // Picking modes as set by these methods: 0 off, 1 ident, 2 coord, 3 distance, 4
             // center, 5 select.
-            c.getMouseBehavior().setPickingMode(0);
+            c.getMouseBehavior().setPickingMode(MouseBehavior.PICKING_OFF);
         } else {
             command.errorMessage = INVALID_COMMAND;
         }
@@ -2196,7 +2201,7 @@ public class CommandBehavior extends CommandList {
 
         // Pick ident
         if (currentSubstring(ct).equals("")) {
-            c.getMouseBehavior().setPickingMode(1);
+            c.getMouseBehavior().setPickingMode(MouseBehavior.PICKING_ID);
         } else {
             command.errorMessage = INVALID_COMMAND;
         }
@@ -2207,7 +2212,7 @@ public class CommandBehavior extends CommandList {
 
         // Pick coord
         if (currentSubstring(ct).equals("")) {
-            c.getMouseBehavior().setPickingMode(2);
+            c.getMouseBehavior().setPickingMode(MouseBehavior.PICKING_COORDINATES);
         } else {
             command.errorMessage = INVALID_COMMAND;
         }
@@ -2218,7 +2223,7 @@ public class CommandBehavior extends CommandList {
 
         // Pick distance
         if (currentSubstring(ct).equals("")) {
-            c.getMouseBehavior().setPickingMode(3);
+            c.getMouseBehavior().setPickingMode(MouseBehavior.PICKING_DISTANCE);
         } else {
             command.errorMessage = INVALID_COMMAND;
         }
@@ -2229,7 +2234,7 @@ public class CommandBehavior extends CommandList {
 
         // Pick center
         if (currentSubstring(ct).equals("")) {
-            c.getMouseBehavior().setPickingMode(4);
+            c.getMouseBehavior().setPickingMode(MouseBehavior.PICKING_CENTER);
         } else {
             command.errorMessage = INVALID_COMMAND;
         }
@@ -2240,7 +2245,7 @@ public class CommandBehavior extends CommandList {
 
         // Pick select
         if (currentSubstring(ct).equals("")) {
-            c.getMouseBehavior().setPickingMode(5);
+            c.getMouseBehavior().setPickingMode(MouseBehavior.PICKING_SELECT);
         } else {
             command.errorMessage = INVALID_COMMAND;
         }
@@ -2312,9 +2317,9 @@ public class CommandBehavior extends CommandList {
             c.getViewerController().resetColorRibbonback();
         } else {
             ColorExprParser p = new ColorExprParser();
-            Color expr = p.parseColor(str);
-            if (expr != null) {
-                c.getViewerController().setColorRibbonback(expr);
+            Color color = p.parseColor(str);
+            if (color != null) {
+                c.getViewerController().setColorRibbonback(color);
             } else {
                 command.errorMessage = INVALID_COMMAND;
             }
@@ -2327,7 +2332,7 @@ public class CommandBehavior extends CommandList {
         // Set specpower
         String str = currentSubstring(ct);
         if (str.equals("")) {
-            c.getViewerController().setShininess((float)64.5);
+            c.getViewerController().setShininess(ViewerConstants.DEFAULT_SHININESS);
         } else if (isFloatToken(str)) {
             float value = Float.parseFloat(str);
             // A percentage from 0 to 100 maps linearly to shininess 1 to 128. For example, 0 gives
@@ -2504,7 +2509,7 @@ public class CommandBehavior extends CommandList {
             FileStatus fs = (FileStatus)al.get(i);
             // Only selected files are listed, skipping type 2 and animation files. A file with no
             // or undefined function data still gets its "File n:" header.
-            if ((fs.getType() != 2) && (fs.isSelected())) {
+            if ((fs.getType() != FileStatus.TYPE_POLYGON) && (fs.isSelected())) {
 
                 MoleculeFile mf = fs.getMoleculeFile();
 
@@ -2683,7 +2688,7 @@ public class CommandBehavior extends CommandList {
             // Only selected, non-animation files of a type other than 2 are listed. The "File n:"
             // header is written before the site list is looked up, so a file without that list
             // appears with an empty body.
-            if ((fs.getType() != 2) && (fs.isSelected())) {
+            if ((fs.getType() != FileStatus.TYPE_POLYGON) && (fs.isSelected())) {
 
                 MoleculeFile mf = fs.getMoleculeFile();
 
@@ -2990,7 +2995,7 @@ public class CommandBehavior extends CommandList {
             FileStatus fs = (FileStatus)al.get(i);
             // Uses the same file filter as showGOData; a qualifying file gets a header even when
             // it has no keywords.
-            if ((fs.getType() != 2) && (fs.isSelected())) {
+            if ((fs.getType() != FileStatus.TYPE_POLYGON) && (fs.isSelected())) {
 
                 MoleculeFile mf = fs.getMoleculeFile();
 
@@ -3172,7 +3177,7 @@ public class CommandBehavior extends CommandList {
             c.getViewerController().spacefillTemp();
         } else if (isFloatToken(token)) {
             float radius = parseFloat(token);
-            if ((radius >= 0) && (radius <= 3)) {
+            if ((radius >= 0) && (radius <= ViewerConstants.MAX_BALL_RADIUS)) {
                 c.getViewerController().spacefill(radius);
             } else {
                 // "Invalid Value.";
@@ -3195,7 +3200,7 @@ public class CommandBehavior extends CommandList {
         } else if (isFloatToken(token)) {
             // Radius uses the 1/250 rule and must fall between 0 and 2 after scaling.
             float radius = parseFloat(token);
-            if ((radius >= 0) && (radius <= 2)) {
+            if ((radius >= 0) && (radius <= ViewerConstants.MAX_BOND_RADIUS)) {
                 c.getViewerController().ssBond(radius);
             } else {
                 // "Invalid Value.";
@@ -3372,18 +3377,18 @@ public class CommandBehavior extends CommandList {
     }
 
     private static void translate(Command command, CommandTokenizer ct,
-                                  Context c, int type) {
+                                  Context c, int axis) {
 
         // Translate x, y, z
         String token = currentSubstring(ct);
         if (isFloatToken(token)) {
             // The distance is taken as written, without the 1/250 rule.
             float distance = Float.parseFloat(token);
-            if (type == AXIS_X) {
+            if (axis == AXIS_X) {
                 c.getViewerController().translate(distance, 0, 0);
-            } else if (type == AXIS_Y) {
+            } else if (axis == AXIS_Y) {
                 c.getViewerController().translate(0, distance, 0);
-            } else if (type == AXIS_Z) {
+            } else if (axis == AXIS_Z) {
                 c.getViewerController().translate(0, 0, distance);
             }
         } else {
@@ -3405,7 +3410,7 @@ public class CommandBehavior extends CommandList {
         } else if (isFloatToken(token)) {
             // Radius uses the 1/250 rule and must fall between 0 and 2 after scaling.
             float radius = parseFloat(token);
-            if ((radius >= 0) && (radius <= 2)) {
+            if ((radius >= 0) && (radius <= ViewerConstants.MAX_BOND_RADIUS)) {
                 c.getViewerController().wireframe(radius);
             } else {
                 // "Invalid Value.";
@@ -3448,7 +3453,7 @@ public class CommandBehavior extends CommandList {
             // The argument is a percentage: "100" gives 1.0 and "250" gives 2.5. Anything below 10
             // percent is rejected, and there is no upper bound.
             value = value / 100.0f;
-            if (value >= 0.1f) {
+            if (value >= ViewerConstants.MIN_ZOOM_RATIO) {
                 c.getViewerController().zoom(value);
             } else {
                 command.errorMessage = INVALID_VALUE;
@@ -3471,7 +3476,7 @@ public class CommandBehavior extends CommandList {
             if (isIntToken(args[0])) {
                 int fileId = Integer.parseInt(args[0]);
                 FileStatus fs = c.getViewerController().findFile(fileId);
-                if ((fs != null) && (fs.getType() != 2)) {
+                if ((fs != null) && (fs.getType() != FileStatus.TYPE_POLYGON)) {
                     MoleculeFile mf = fs.getMoleculeFile();
                     if (!mf.isAnimation()) {
                         if (mf.getFunction() == null) {
@@ -3510,7 +3515,7 @@ public class CommandBehavior extends CommandList {
         String str2 = sb.toString();
 
         // Any pdbj: or xps3: reference fetches function data for every file, selected or not,
-        // because flag false does not limit the fetch to selected files.
+        // because selectedOnly false does not limit the fetch to selected files.
         if (testPrefixColon("pdbj", str2) ||
             testPrefixColon("xps3", str2)) {
 
@@ -3674,15 +3679,15 @@ public class CommandBehavior extends CommandList {
 
     //--------------------------------------------------------------------------
 
-    private static void loadFunction(Context c, boolean flag) {
+    private static void loadFunction(Context c, boolean selectedOnly) {
 
-        // flag true limits the fetch to selected files, and false covers every file. Data is
-        // fetched only when getFunction returns null.
+        // selectedOnly true limits the fetch to selected files, and false covers every file. Data
+        // is fetched only when getFunction returns null.
         ArrayList al = c.getViewerController().getFileStatusList();
         for (int i = 0; i < al.size(); i++) {
             FileStatus fs = (FileStatus)al.get(i);
-            if ((fs.getType() != 2) &&
-                (!flag || fs.isSelected())) {
+            if ((fs.getType() != FileStatus.TYPE_POLYGON) &&
+                (!selectedOnly || fs.isSelected())) {
 
                 MoleculeFile mf = fs.getMoleculeFile();
                 if (!mf.isAnimation()) {
@@ -3695,21 +3700,21 @@ public class CommandBehavior extends CommandList {
     }
 
     /**
-     * Fetches the site list named by category for each eligible file that lacks it; flag true
-     * limits this to selected files.
+     * Fetches the site list named by siteName for each eligible file that lacks it; selectedOnly
+     * true limits this to selected files.
      */
-    private static void loadSiteList(String category, Context c,
-                                     boolean flag) {
+    private static void loadSiteList(String siteName, Context c,
+                                     boolean selectedOnly) {
 
         ArrayList al = c.getViewerController().getFileStatusList();
         for (int i = 0; i < al.size(); i++) {
             FileStatus fs = (FileStatus)al.get(i);
-            if (fs.getType() != 2) {
+            if (fs.getType() != FileStatus.TYPE_POLYGON) {
                 MoleculeFile mf = fs.getMoleculeFile();
-                if (!mf.isAnimation() && (!flag || fs.isSelected())) {
-                    SiteList siteList = mf.getSiteList(category);
+                if (!mf.isAnimation() && (!selectedOnly || fs.isSelected())) {
+                    SiteList siteList = mf.getSiteList(siteName);
                     if (siteList == null) {
-                        c.getGuiController().loadSiteList(fs, category);
+                        c.getGuiController().loadSiteList(fs, siteName);
                     }
                 }
             }
@@ -3725,9 +3730,7 @@ public class CommandBehavior extends CommandList {
         // tokens with nextToken or getArgs afterwards.
         String substring = "";
         if (ct.hasMoreTokens()) {
-            int position = ct.getPosition();
-            String arg = ct.getCommand().substring(position);
-            substring = arg.trim();
+            substring = ct.getCommand().substring(ct.getPosition()).trim();
         }
         return substring;
     }
@@ -3812,8 +3815,7 @@ public class CommandBehavior extends CommandList {
         ArrayList list = new ArrayList();
         int index = str.indexOf(separator);
         while (index != -1) {
-            String element = str.substring(0, index);
-            list.add(element);
+            list.add(str.substring(0, index));
             str = str.substring(index + 1);
             index = str.indexOf(separator);
         }

@@ -28,8 +28,8 @@ public interface GuiController {
     
 	void savePDBFile(String filename);
 	void saveScriptFile(String filename);
-    void savePngFile(String filename, float quality);
-    void saveJpegFile(String filename, float quality, float compression);
+    void savePngFile(String filename, float scale);
+    void saveJpegFile(String filename, float scale, float quality);
 	
 	void pauseScript();
 	

@@ -8,6 +8,7 @@ import org.zenvirex.viewer.manipulators.AndExpr;
 import org.zenvirex.viewer.manipulators.AtomComparisonExpr;
 import org.zenvirex.viewer.manipulators.AtomWithinExpr;
 import org.zenvirex.viewer.manipulators.BackboneAtomSet;
+import org.zenvirex.viewer.manipulators.ComparisonExpr;
 import org.zenvirex.viewer.manipulators.ElementExpr;
 import org.zenvirex.viewer.manipulators.NotExpr;
 import org.zenvirex.viewer.manipulators.OrExpr;
@@ -289,13 +290,13 @@ public class SelectExprParser {
                 // bonded, helix, sheet and turn cannot be used as filters
                 switch (((PredefinedSetExpr)selectExpr).getIndex()) {
                 
-                case 9:
+                case PredefinedSetExpr.INDEX_BONDED:
                     throw new InvalidFilterException("Invalid filter: bonded");
-                case 15:
+                case PredefinedSetExpr.INDEX_HELIX:
                     throw new InvalidFilterException("Invalid filter: helix");
-                case 32:
+                case PredefinedSetExpr.INDEX_SHEET:
                     throw new InvalidFilterException("Invalid filter: sheet");
-                case 37:
+                case PredefinedSetExpr.INDEX_TURN:
                     throw new InvalidFilterException("Invalid filter: turn");
                 }
             }
@@ -483,22 +484,22 @@ public class SelectExprParser {
     private int getOperatorType(String operator) throws InvalidSyntaxException {
         
         if (operator.equals("==") || operator.equals("=")) {
-            return 0;
+            return ComparisonExpr.OP_EQUAL;
         }
         else if (operator.equals("<>") || operator.equals("!=")|| operator.equals("/=")) {
-            return 1;
+            return ComparisonExpr.OP_NOT_EQUAL;
         }
         else if (operator.equals(">")) {
-            return 2;
+            return ComparisonExpr.OP_LARGER;
         }
         else if (operator.equals(">=")) {
-            return 3;
+            return ComparisonExpr.OP_LARGER_EQUAL;
         }
         else if (operator.equals("<")) {
-            return 4;
+            return ComparisonExpr.OP_SMALLER;
         }
         else if (operator.equals("<=")) {
-            return 5;
+            return ComparisonExpr.OP_SMALLER_EQUAL;
         }
         else {
             throw new InvalidSyntaxException();
@@ -610,7 +611,7 @@ public class SelectExprParser {
             return null;
         }
         
-        SelectExpr verticesExpr = null;
+        SelectExpr atomExpr = null;
         float coordinatesArray[] = null;
         float distance = 0;
         boolean error = false;
@@ -640,9 +641,9 @@ public class SelectExprParser {
                 // The selection is parsed in atom mode. The flag is then restored so the following
                 // tokens are read as vertex terms again.
                 _vertex = false;
-                verticesExpr = parseOrExpr();
+                atomExpr = parseOrExpr();
                 _vertex = true;
-                if (verticesExpr == null) {
+                if (atomExpr == null) {
                     error = true;
                 }
             }
@@ -654,11 +655,11 @@ public class SelectExprParser {
             error = true;
         }
         if (!error) {
-            if(verticesExpr != null){
+            if(atomExpr != null){
                 if(isVertexWithinExpr){
-                    return new VertexWithinExpr(verticesExpr, distance);
+                    return new VertexWithinExpr(atomExpr, distance);
                 } else {
-                    return new VertexBoxExpr(verticesExpr, distance);
+                    return new VertexBoxExpr(atomExpr, distance);
                 }
             } else{
                 if(isVertexWithinExpr){
@@ -700,7 +701,7 @@ public class SelectExprParser {
         
         // Operator and value are consumed before the name is checked; an unknown name is passed on
         // as a string.
-        int atomExprType = VertexComparisonExpr.getIndex(token);
+        int vertexExprType = VertexComparisonExpr.getIndex(token);
         int operator = getOperatorType(_tokens[_index++]);
         
         float value = 0;
@@ -710,8 +711,8 @@ public class SelectExprParser {
         catch (NumberFormatException e) {
             throw new InvalidSyntaxException();
         }
-        if (atomExprType != -1) {
-            return new VertexComparisonExpr(atomExprType, operator, value);
+        if (vertexExprType != -1) {
+            return new VertexComparisonExpr(vertexExprType, operator, value);
         }
         else {
             return new VertexComparisonExpr(token, operator, value);

@@ -54,14 +54,14 @@ public class StringSplitter {
     private ArrayList divide(String string) {
         
         ArrayList strings = new ArrayList();
-        boolean flag = false;
+        boolean found = false;
         
         // Each call uses only the first delimiter, in list order, that occurs anywhere in the
         // text, so list order decides which of two overlapping delimiters wins. Empty text before
         // or after it is not added.
         for (int i = 0; i < _delimiters.length; i++) {
             String delimiter = _delimiters[i];
-            if (flag) {
+            if (found) {
                 break;
             }
             int index = string.indexOf(delimiter);
@@ -74,10 +74,10 @@ public class StringSplitter {
                 if (index2 < string.length()) {
                     strings.add(string.substring(index2));
                 }
-                flag = true;
+                found = true;
             }
         }
-        if (!flag) {
+        if (!found) {
             strings.add(string);
         }
         return strings;
@@ -87,7 +87,6 @@ public class StringSplitter {
      * ArrayList型をString[]型に変換して返す。
      */
     private String[] toArray(ArrayList a) {
-        String[] strings = new String[a.size()];
-        return (String[])a.toArray(strings);
+        return (String[])a.toArray(new String[a.size()]);
     }
 }

@@ -230,8 +230,8 @@ public class HeadlessGui implements GuiWrapper, MousePickListener {
     // what needs a window
 
     public boolean isScriptMode() { return false; }
-    public void savePngFile(String filename, float quality) { }
-    public void saveJpegFile(String filename, float quality, float compression) { }
+    public void savePngFile(String filename, float scale) { }
+    public void saveJpegFile(String filename, float scale, float quality) { }
     public void pauseScript() { }
     public void setupStereo() { }
     public void exit() { }
