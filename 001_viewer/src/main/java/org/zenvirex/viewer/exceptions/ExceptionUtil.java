@@ -36,11 +36,11 @@ public class ExceptionUtil
      */
     public static RecoverableException handleSAXException(SAXException se)
     {
-        StringBuffer stackTrace = new StringBuffer();
-        stackTrace.append("Invalid XML Document.\n");
-        stackTrace.append(se.getMessage() + "\n");
+        StringBuffer message = new StringBuffer();
+        message.append("Invalid XML Document.\n");
+        message.append(se.getMessage() + "\n");
 
-        return new RecoverableException(stackTrace.toString());
+        return new RecoverableException(message.toString());
     }
 
     public static RecoverableException handleParserConfigurationException(ParserConfigurationException pce)
@@ -61,13 +61,13 @@ public class ExceptionUtil
 
     public static RecoverableException handleIOException(IOException e)
     {
-        StringBuffer stackTrace = new StringBuffer();
-        stackTrace.append("IO Error has Occurred.\n");
-        stackTrace.append("\n");
+        StringBuffer message = new StringBuffer();
+        message.append("IO Error has Occurred.\n");
+        message.append("\n");
         // A null message is appended as the text "null".
-        stackTrace.append(e.getMessage());
+        message.append(e.getMessage());
 
-        return new RecoverableException(stackTrace.toString());
+        return new RecoverableException(message.toString());
     }
 
     public static boolean isPropertyPermission(AccessControlException e)
@@ -82,16 +82,16 @@ public class ExceptionUtil
      */
     public static RecoverableException handlePropertyPermission()
     {
-		StringBuffer stackTrace = new StringBuffer();
-        stackTrace.append("Java XML Parser error.\n");
-        stackTrace.append("\n");
-        stackTrace.append("This problem is related to the XML-parser in Java of the version from\n");
-        stackTrace.append("1.4.1_03 to 1.4.1_06. The problem is fixed in Java 1.4.2 or later, and\n" );
-        stackTrace.append("it does not exist in Java 1.4.1_02. In other words, jV does not work\n" );
-        stackTrace.append("with JRE from 1.4.1_03 to 1.4.1_06. Please use JRE 1.4.1_02 or JRE\n" );
-        stackTrace.append("1.4.2.\n" );
+		StringBuffer message = new StringBuffer();
+        message.append("Java XML Parser error.\n");
+        message.append("\n");
+        message.append("This problem is related to the XML-parser in Java of the version from\n");
+        message.append("1.4.1_03 to 1.4.1_06. The problem is fixed in Java 1.4.2 or later, and\n" );
+        message.append("it does not exist in Java 1.4.1_02. In other words, jV does not work\n" );
+        message.append("with JRE from 1.4.1_03 to 1.4.1_06. Please use JRE 1.4.1_02 or JRE\n" );
+        message.append("1.4.2.\n" );
 
-        return new RecoverableException(stackTrace.toString());
+        return new RecoverableException(message.toString());
     }
 
     public static FatalException handleOutOfMemoryError(OutOfMemoryError e)

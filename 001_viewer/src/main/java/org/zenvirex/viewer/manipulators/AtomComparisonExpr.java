@@ -1,5 +1,6 @@
 package org.zenvirex.viewer.manipulators;
 
+import org.zenvirex.viewer.images.AtomImage;
 import org.zenvirex.viewer.molecules.Atom;
 import org.zenvirex.viewer.molecules.AtomPath;
 import org.zenvirex.viewer.molecules.Molecule;
@@ -98,8 +99,8 @@ public class AtomComparisonExpr extends ComparisonExpr {
             result = compare(r.getId());
             break;
           case INDEX_RADIUS:
-            // the radius is only compared for atoms drawn with model 1
-            if (a.getImage().getModel() == 1) {
+            // the radius is only compared for atoms drawn with MODEL_SPACEFILL
+            if (a.getImage().getModel() == AtomImage.MODEL_SPACEFILL) {
                 result = compare(a.getImage().getRadius());
             }
             // For atoms drawn with any other model the result stays false, so even OP_NOT_EQUAL

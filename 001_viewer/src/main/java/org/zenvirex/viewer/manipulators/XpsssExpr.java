@@ -72,14 +72,14 @@ public class XpsssExpr extends SelectExpr {
             }
             ArrayList list = new ArrayList();
             for (int i = 0; i < function.numStructSites(); i++) {
-                StructSite strSite = function.getStructSite(i);
-                String str1 = strSite.getInfoType();
-                String str2 = strSite.getInfoSubType();
+                StructSite site = function.getStructSite(i);
+                String infoType = site.getInfoType();
+                String infoSubType = site.getInfoSubType();
                 // A site counts if its type or its subtype equals the selection type. All of its
                 // generators are kept, and repeats are not removed.
-                if (testType(str1) || testType(str2)) {
-                    for (int j = 0; j < strSite.numStructSiteGens(); j++) {
-                        list.add(strSite.getStructSiteGen(j));
+                if (testType(infoType) || testType(infoSubType)) {
+                    for (int j = 0; j < site.numStructSiteGens(); j++) {
+                        list.add(site.getStructSiteGen(j));
                     }
                 }
             }
@@ -87,12 +87,12 @@ public class XpsssExpr extends SelectExpr {
         }
     }
 
-    private boolean testType(String specifiedType) {
+    private boolean testType(String siteType) {
         // Null or empty site types never match, even when the selection type is empty.
-        if (specifiedType == null || specifiedType.equals("")) {
+        if (siteType == null || siteType.equals("")) {
             return false;
         }
-        if (specifiedType.equalsIgnoreCase(_type)) {
+        if (siteType.equalsIgnoreCase(_type)) {
             // case not sensitive.
             return true;
         }

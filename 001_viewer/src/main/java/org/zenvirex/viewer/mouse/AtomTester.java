@@ -1,5 +1,8 @@
 package org.zenvirex.viewer.mouse;
 
+import org.zenvirex.viewer.images.AtomImage;
+import org.zenvirex.viewer.images.BondImage;
+import org.zenvirex.viewer.images.ResidueImage;
 import org.zenvirex.viewer.molecules.Atom;
 import org.zenvirex.viewer.molecules.Bond;
 import org.zenvirex.viewer.molecules.Molecule;
@@ -20,14 +23,14 @@ class AtomTester {
 	float clipZ;
 	float pickRadius;
 	private float _nearestZ;
-	private Vector4f _vector1 = new Vector4f(); 
+	private Vector4f _position = new Vector4f(); 
 
 	AtomTester() {
 		_nearestZ = Float.NEGATIVE_INFINITY;
 	}
 
 	void test(Atom atom) {
-		if (atom.getImage().getModel() == 1) {
+		if (atom.getImage().getModel() == AtomImage.MODEL_SPACEFILL) {
 			test(atom, atom.getImage().getRadius());
 		}
 	}
@@ -37,7 +40,7 @@ class AtomTester {
 	 * atoms are tested.
 	 */
 	void test(Bond bond) {
-		if (bond.getImage().getModel() == 1) {
+		if (bond.getImage().getModel() == BondImage.MODEL_WIREFRAME) {
 			float radius = pickRadius;
 			if (radius == 0.0f) {
 				radius = bond.getImage().getRadius();
@@ -51,10 +54,10 @@ class AtomTester {
 	}
 
 	void test(Residue res) {
-		if (res.getImage().getModel() == 1 ||
-			res.getImage().getModel() == 2 ||
-			res.getImage().getModel() == 4 ||
-			res.getImage().getModel() == 3) {
+		if (res.getImage().getModel() == ResidueImage.MODEL_RIBBON ||
+			res.getImage().getModel() == ResidueImage.MODEL_CARTOON ||
+			res.getImage().getModel() == ResidueImage.MODEL_CARTOON_TUBE ||
+			res.getImage().getModel() == ResidueImage.MODEL_TRACE) {
 
 			Atom atom = res.isProtein() ? res.getProteinCA() : res.getNucleotideP();
 			float radius = pickRadius;
@@ -70,17 +73,17 @@ class AtomTester {
 	// Picks the atom whose sphere, hit along the view axis, lies nearest the viewer in front of the clip plane
 	private void test(Atom atom, float radius) {
 		float r2 = radius*radius;
-		_vector1.set(atom.getX(), atom.getY(), atom.getZ(), 1.0f);
-		_vector1.transform(transform);
+		_position.set(atom.getX(), atom.getY(), atom.getZ(), 1.0f);
+		_position.transform(transform);
 		// Exits on x alone before adding y.
-		float len = _vector1.x*_vector1.x;
-		if (len > r2) return;
-		len += _vector1.y*_vector1.y;
-		if (len > r2) return;
+		float distSquared = _position.x*_position.x;
+		if (distSquared > r2) return;
+		distSquared += _position.y*_position.y;
+		if (distSquared > r2) return;
 		// t is the sphere's half-depth at this ray. For radius 1 and x 0.6, t is 0.8.
-		float t = (float)Math.sqrt(r2 - len);
-		if (_vector1.z - t > clipZ) return;
-		float z = _vector1.z + t;
+		float t = (float)Math.sqrt(r2 - distSquared);
+		if (_position.z - t > clipZ) return;
+		float z = _position.z + t;
 		// The front surface is clamped to the clip plane. With z 2, t 0.8 and clipZ 2.5, the hit z
 		// becomes 2.5.
 		if (z > clipZ) z = clipZ;

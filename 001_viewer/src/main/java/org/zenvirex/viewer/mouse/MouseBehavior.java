@@ -464,8 +464,8 @@ public class MouseBehavior implements MouseListener, MouseMotionListener
                 {
                     // Under parallel projection, moving along z does not change apparent size, so
                     // the view size is changed as well.
-                    float newViewSize = -_tangent * _vector1.z;
-                    _viewerController.modifyViewSize(newViewSize, false);
+                    float viewSizeChange = -_tangent * _vector1.z;
+                    _viewerController.modifyViewSize(viewSizeChange, false);
                 }
 
                 _viewerController.translate(_vector1);

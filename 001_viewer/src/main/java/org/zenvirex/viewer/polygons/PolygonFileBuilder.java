@@ -403,7 +403,7 @@ public class PolygonFileBuilder
 		float top = Float.NEGATIVE_INFINITY;
 		float front = Float.NEGATIVE_INFINITY;
 
-		boolean exists2 = false;
+		boolean anyUsedVertex = false;
 		int vi = 0;
 		for (int i=0;i<_vertices.size();i++) {
 			Vertex vertex = (Vertex)_vertices.get(i);
@@ -418,10 +418,10 @@ public class PolygonFileBuilder
 			if (x > right) right = x;
 			if (y > top) top = y;
 			if (z > front) front = z;
-			exists2 = true;
+			anyUsedVertex = true;
 		}
 
-		if (exists2) {
+		if (anyUsedVertex) {
 			center.set((right + left)/2, (top + bottom)/2, (front + back)/2);
 
 			float maxLengthSquare = 0f;

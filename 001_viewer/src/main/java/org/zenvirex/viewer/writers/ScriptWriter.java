@@ -11,9 +11,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
+import org.zenvirex.viewer.controller.SelectionStatus;
 import org.zenvirex.viewer.controller.ViewerController;
 import org.zenvirex.viewer.exceptions.ExceptionUtil;
 import org.zenvirex.viewer.exceptions.RecoverableException;
+import org.zenvirex.viewer.images.ImageComponent;
+import org.zenvirex.viewer.images.ResidueImage;
 import org.zenvirex.viewer.molecules.Atom;
 import org.zenvirex.viewer.molecules.Bond;
 import org.zenvirex.viewer.molecules.Chain;
@@ -227,15 +230,15 @@ public class ScriptWriter {
     }
 
     private void writeAtoms(MoleculeFile mFile) throws IOException {
-        int startIdx;
-        int endIdx;
+        int startId;
+        int endId;
         boolean first;
 
         writeLine("");
         writeLine("#Atoms");
         first = true;
-        startIdx = 0;
-        endIdx = 0;
+        startId = 0;
+        endId = 0;
         writeLine("select * & file = " + _fileCnt);
 
         // Atom Colors
@@ -258,31 +261,31 @@ public class ScriptWriter {
                         Atom atom = res.getAtom(aIdx);
 
                         if(first) {
-                            startIdx = atom.getId();
-                            endIdx = atom.getId();
+                            startId = atom.getId();
+                            endId = atom.getId();
                             inRun = isCPKColor(atom);
                             color = atom.getImage().getColorIndex();
                             first = false;
 
                         } else if(inRun && isCPKColor(atom)) {
-                            endIdx = atom.getId();
+                            endId = atom.getId();
                             if(atom.getImage().getColorIndex() != color) {
                                 color = -1;
                             }
 
                         } else if(atom.getImage().getColorIndex() == color) {
-                            endIdx = atom.getId();
+                            endId = atom.getId();
                             inRun = false;
 
                         } else {
                             // The run ends here. Only runs with a single known color need a line,
                             // and the current atom starts the next run.
                             if(color != -1) {
-                                writeAtomRange(startIdx, endIdx);
+                                writeAtomRange(startId, endId);
                                 writeLine("color " + getColorExpr(color));
                             }
-                            startIdx = atom.getId();
-                            endIdx = atom.getId();
+                            startId = atom.getId();
+                            endId = atom.getId();
                             inRun = isCPKColor(atom);
                             color = atom.getImage().getColorIndex();
                         }
@@ -292,7 +295,7 @@ public class ScriptWriter {
         }
         // The last run is never closed inside the loop, so it is flushed here.
         if(color != -1) {
-            writeAtomRange(startIdx, endIdx);
+            writeAtomRange(startId, endId);
             writeLine("color " + getColorExpr(color));
         }
 
@@ -314,29 +317,29 @@ public class ScriptWriter {
                         Atom atom = res.getAtom(aIdx);
 
                         if(first) {
-                            startIdx = atom.getId();
-                            endIdx = atom.getId();
+                            startId = atom.getId();
+                            endId = atom.getId();
                             inRun = isVdWRadius(atom, mol.hasHydrogens());
                             radius = atom.getImage().getRadius();
                             first = false;
 
                         } else if(inRun && isVdWRadius(atom, mol.hasHydrogens())) {
-                            endIdx = atom.getId();
+                            endId = atom.getId();
                             if(atom.getImage().getRadius() != radius) {
                                 radius = -1f;
                             }
 
                         } else if(atom.getImage().getRadius() == radius) {
-                            endIdx = atom.getId();
+                            endId = atom.getId();
                             inRun = false;
 
                         } else {
                             if(radius != 0f) {
-                                writeAtomRange(startIdx, endIdx);
+                                writeAtomRange(startId, endId);
                                 writeAtomSpacefill(radius);
                             }
-                            startIdx = atom.getId();
-                            endIdx = atom.getId();
+                            startId = atom.getId();
+                            endId = atom.getId();
                             inRun = isVdWRadius(atom, mol.hasHydrogens());
                             radius = atom.getImage().getRadius();
                         }
@@ -345,7 +348,7 @@ public class ScriptWriter {
             }
         }
         if(radius != 0f) {
-            writeAtomRange(startIdx, endIdx);
+            writeAtomRange(startId, endId);
             writeAtomSpacefill(radius);
         }
 
@@ -366,23 +369,23 @@ public class ScriptWriter {
 
                         if(atom.isDisplayed()) {
                             if(!first) {
-                                writeAtomRange(startIdx, endIdx);
+                                writeAtomRange(startId, endId);
                                 writeLine("displayatom off");
                                 first = true;
                             }
                         } else {
                             if(first) {
-                                startIdx = atom.getId();
+                                startId = atom.getId();
                                 first = false;
                             }
-                            endIdx = atom.getId();
+                            endId = atom.getId();
                         }
                     }
                 }
             }
         }
         if(!first) {
-            writeAtomRange(startIdx, endIdx);
+            writeAtomRange(startId, endId);
             writeLine("displayatom off");
         }
     }
@@ -395,14 +398,14 @@ public class ScriptWriter {
         }
     }
 
-    private void writeAtomRange(int startIdx, int endIdx) throws IOException {
-        if(startIdx == endIdx) {
-            write("select atomno = " + startIdx);
+    private void writeAtomRange(int startId, int endId) throws IOException {
+        if(startId == endId) {
+            write("select atomno = " + startId);
         } else {
             // A range selects every atom whose id lies between its two ends. A run is therefore
             // exact only when atom ids increase along the molecule, chain, residue and atom
             // traversal.
-            write("select ( atomno >= " + startIdx + " & atomno <= " + endIdx + ")");
+            write("select ( atomno >= " + startId + " & atomno <= " + endId + ")");
         }
         writeLine(" & file = " + _fileCnt);
     }
@@ -500,10 +503,10 @@ public class ScriptWriter {
      * is loaded.
      */
     private void writeSelectBond(Bond bond) throws IOException {
-        int aIdx1 = bond.getSrcAtom().getId();
-        int aIdx2 = bond.getDstAtom().getId();
-        write("select (atomno = " + aIdx1
-                + " | atomno = " + aIdx2 + ")");
+        int srcAtomId = bond.getSrcAtom().getId();
+        int dstAtomId = bond.getDstAtom().getId();
+        write("select (atomno = " + srcAtomId
+                + " | atomno = " + dstAtomId + ")");
         writeLine(" & file = " + _fileCnt);
     }
 
@@ -724,7 +727,7 @@ public class ScriptWriter {
                     // Model 0 residues get no residue line. The others are selected through a
                     // single atom: CA for proteins, P otherwise. Residues lacking that atom are
                     // skipped.
-                    if(res.getImage().getModel() == 0) {
+                    if(res.getImage().getModel() == ImageComponent.MODEL_NONE) {
                         continue;
                     }
 
@@ -745,13 +748,14 @@ public class ScriptWriter {
                     }
 
                     writeSelectResidue(target);
-                    // Model 1 writes ribbons, models 2 and 4 write cartoon and model 3 trace.
-                    if(res.getImage().getModel() == 1) {
+                    // MODEL_RIBBON writes ribbons, MODEL_CARTOON and MODEL_CARTOON_TUBE write
+                    // cartoon and MODEL_TRACE trace.
+                    if(res.getImage().getModel() == ResidueImage.MODEL_RIBBON) {
                         writeLine("ribbons " + res.getImage().getWidth());
-                    } else if(res.getImage().getModel() == 2
-                            || res.getImage().getModel() == 4) {
+                    } else if(res.getImage().getModel() == ResidueImage.MODEL_CARTOON
+                            || res.getImage().getModel() == ResidueImage.MODEL_CARTOON_TUBE) {
                         writeLine("cartoon " + res.getImage().getWidth());
-                    } else if(res.getImage().getModel() == 3) {
+                    } else if(res.getImage().getModel() == ResidueImage.MODEL_TRACE) {
                         writeLine("trace " + res.getImage().getWidth());
                     }
 
@@ -789,16 +793,16 @@ public class ScriptWriter {
         Vertices vertices = pFile.getVertices();
         int[] colors = pFile.getImage().getColors();
         BitSet displays = pFile.getDisplayFlags();
-        int startIdx;
-        int endIdx;
+        int startId;
+        int endId;
         boolean first;
 
         // Vertex indices ordered by vertex id
         int[] index = sortVertices(vertices);
         int idx;
         first = true;
-        startIdx = 0;
-        endIdx = 0;
+        startId = 0;
+        endId = 0;
 
         // Vertex Colors
         boolean inRun = false;
@@ -808,8 +812,8 @@ public class ScriptWriter {
             idx = index[i];
 
             if(first) {
-                startIdx = vertices.getId(idx);
-                endIdx = vertices.getId(idx);
+                startId = vertices.getId(idx);
+                endId = vertices.getId(idx);
                 // inRun marks a run that started at a vertex whose current color equals the one
                 // stored in Vertices.
                 inRun = (vertices.getColor(idx) == colors[idx]);
@@ -817,28 +821,28 @@ public class ScriptWriter {
                 first = false;
 
             } else if(inRun && vertices.getColor(idx) == colors[idx]) {
-                endIdx = vertices.getId(idx);
+                endId = vertices.getId(idx);
                 if(!isSameColor(colors[idx], color)) {
                     color = null;
                 }
 
             } else if(isSameColor(colors[idx], color)) {
-                endIdx = vertices.getId(idx);
+                endId = vertices.getId(idx);
                 inRun = false;
 
             } else {
                 if(color != null) {
-                    writeVertexRange(startIdx, endIdx);
+                    writeVertexRange(startId, endId);
                     writeLine("colorvertex " + getColorExpr(color));
                 }
-                startIdx = vertices.getId(idx);
-                endIdx = vertices.getId(idx);
+                startId = vertices.getId(idx);
+                endId = vertices.getId(idx);
                 inRun = (vertices.getColor(idx) == colors[idx]);
                 color = new Color(colors[idx]);
             }
         }
         if(!inRun && color != null) {
-            writeVertexRange(startIdx, endIdx);
+            writeVertexRange(startId, endId);
             writeLine("colorvertex " + getColorExpr(color));
         }
 
@@ -850,27 +854,27 @@ public class ScriptWriter {
             idx = index[i];
 
             if(first) {
-                startIdx = vertices.getId(idx);
-                endIdx = vertices.getId(idx);
+                startId = vertices.getId(idx);
+                endId = vertices.getId(idx);
                 display = displays.get(idx);
                 first = false;
 
             } else if((display && displays.get(idx))
                     || (!display && !displays.get(idx))) {
-                endIdx = vertices.getId(idx);
+                endId = vertices.getId(idx);
             } else {
                 if(!display) {
-                    writeVertexRange(startIdx, endIdx);
+                    writeVertexRange(startId, endId);
                     writeLine("displayvertex off");
                 }
-                startIdx = vertices.getId(idx);
-                endIdx = vertices.getId(idx);
+                startId = vertices.getId(idx);
+                endId = vertices.getId(idx);
                 display = displays.get(idx);
 
             }
         }
         if(!display) {
-            writeVertexRange(startIdx, endIdx);
+            writeVertexRange(startId, endId);
             writeLine("displayvertex off");
         }
 
@@ -933,11 +937,11 @@ public class ScriptWriter {
         return(targetColor != null && targetColor.getRGB() == color);
     }
 
-    private void writeVertexRange(int startIdx, int endIdx) throws IOException {
-        if(startIdx == endIdx) {
-            write("selectvertex id = " + startIdx);
+    private void writeVertexRange(int startId, int endId) throws IOException {
+        if(startId == endId) {
+            write("selectvertex id = " + startId);
         } else {
-            write("selectvertex ( id >= " + startIdx + " & id <= " + endIdx + ")");
+            write("selectvertex ( id >= " + startId + " & id <= " + endId + ")");
         }
         writeLine(" & file = " + _fileCnt);
     }
@@ -1051,31 +1055,31 @@ public class ScriptWriter {
         // Values outside the listed cases write nothing, which leaves the setting from earlier in
         // the script. The picking switch below does the same.
         switch(_controller.getSelectionStatus().getBondMode()) {
-            case 0:
+            case SelectionStatus.BONDMODE_AND:
                 writeLine( "set bondmode and");
                 break;
-            case 1:
+            case SelectionStatus.BONDMODE_OR:
                 writeLine( "set bondmode or");
                 break;
         }
 
         switch(_mouseBehavior.getPickingMode()) {
-            case 0:
+            case MouseBehavior.PICKING_OFF:
                 writeLine( "set picking off");
                 break;
-            case 1:
+            case MouseBehavior.PICKING_ID:
                 writeLine( "set picking ident");
                 break;
-            case 2:
+            case MouseBehavior.PICKING_COORDINATES:
                 writeLine( "set picking coord");
                 break;
-            case 3:
+            case MouseBehavior.PICKING_DISTANCE:
                 writeLine( "set picking distance");
                 break;
-            case 4:
+            case MouseBehavior.PICKING_CENTER:
                 writeLine( "set picking center");
                 break;
-            case 5:
+            case MouseBehavior.PICKING_SELECT:
                 writeLine( "set picking select");
                 break;
         }
@@ -1231,15 +1235,11 @@ public class ScriptWriter {
             // atan only returns values in -PI/2..PI/2. When x is negative the angle is moved by PI
             // into the left half-plane. Example: y = 0, x = -1 gives PI.
             if(y >= 0) {
-                if(x > 0) {
-                    angle = angle;
-                } else {
+                if(x < 0) {
                     angle = angle + Math.PI;
                 }
             } else {
-                if(x > 0) {
-                    angle = angle;
-                } else {
+                if(x < 0) {
                     angle = angle - Math.PI;
                 }
             }
