@@ -248,7 +248,7 @@ public class MoleculeFileBuilder {
 			// The sentinel becomes Integer.MIN_VALUE, so all records without a model id group into
 			// a single molecule.
 			if (atomRecord.getMdlId().equals(AtomRecord.NO_MODEL_ID)) {
-				modelId = Integer.MIN_VALUE;
+				modelId = Molecule.NO_MODEL_ID;
 			} else {
 				modelId = Integer.parseInt(atomRecord.getMdlId());
 			}
@@ -452,11 +452,11 @@ public class MoleculeFileBuilder {
 				// 1: amino, 2: DNA, 3: RNA
 				if (residue.getParentIndex() == 0) {
 					if (_chemCompAminoSet.contains(resName)) {
-						residue.setChemCompType(1);
+						residue.setChemCompType(Residue.CHEM_COMP_TYPE_AMINO);
 					} else if (_chemCompDnaSet.contains(resName)) {
-						residue.setChemCompType(2);
+						residue.setChemCompType(Residue.CHEM_COMP_TYPE_DNA);
 					} else if (_chemCompRnaSet.contains(resName)) {
-						residue.setChemCompType(3);
+						residue.setChemCompType(Residue.CHEM_COMP_TYPE_RNA);
 					}
 				}
 			}
@@ -478,7 +478,7 @@ public class MoleculeFileBuilder {
 		// whether file is Ver 3
 		boolean ver3 = _moleculeFile.isVer3();
 		// whether the residue belongs to the hetero group
-		boolean hetero = residue.isInGroup(5);
+		boolean hetero = residue.isInGroup(ResidueTable.GROUP_SOLVENT);
 
 		// determine the type of the created atom
 		int resType = residue.getIndex();
@@ -540,19 +540,19 @@ public class MoleculeFileBuilder {
 			}
 			// 1: helix, 2: strand, 3: turn
 			switch (strInfo.getStructure()) {
-				case 1:
+				case Residue.STRUCT_HELIX:
 					molecule.setHelixCount(molecule.getHelixCount() + 1);
 					break;
-				case 2:
+				case Residue.STRUCT_SHEET:
 					molecule.setStrandCount(molecule.getStrandCount() + 1);
 					break;
-				case 3:
+				case Residue.STRUCT_TURN:
 					molecule.setTurnCount(molecule.getTurnCount() + 1);
 					break;
 				default:
 					break;
 			}
-			molecule.setStructure(1);
+			molecule.setStructure(Molecule.STRUCT_FILE);
 		}
 	}
 
@@ -711,16 +711,16 @@ public class MoleculeFileBuilder {
 	public static float getVdWRadius(Molecule molecule, Atom atom) {
 		// fixed radii for some elements when the molecule has no hydrogens
 		if (atom.getAtomicNo() == 6 && !molecule.hasHydrogens()) {
-			return 1.872F;
+			return ElementTable.VDW_CARBON;
 		}
 		if (atom.getAtomicNo() == 7 && !molecule.hasHydrogens()) {
-			return 1.5F;
+			return ElementTable.VDW_NITROGEN;
 		}
 		if (atom.getAtomicNo() == 8 && !molecule.hasHydrogens()) {
-			return 1.4F;
+			return ElementTable.VDW_OXYGEN;
 		}
 		if (atom.getAtomicNo() == 16 && !molecule.hasHydrogens()) {
-			return 1.848F;
+			return ElementTable.VDW_SULFUR;
 		}
 		return ElementTable.getVdWRadius(atom.getAtomicNo());
 	}

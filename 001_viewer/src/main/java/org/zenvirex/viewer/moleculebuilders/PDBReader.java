@@ -12,6 +12,7 @@ import java.security.AccessControlException;
 import org.zenvirex.viewer.exceptions.ExceptionUtil;
 import org.zenvirex.viewer.exceptions.RecoverableException;
 import org.zenvirex.viewer.molecules.MoleculeFile;
+import org.zenvirex.viewer.molecules.Residue;
 import org.zenvirex.viewer.utils.MessageListener;
 import org.zenvirex.viewer.utils.ResourceRequest;
 
@@ -170,7 +171,7 @@ public class PDBReader {
             // All per-file state is reset here, so nothing carries over from an earlier read.
             _atomRecord = new AtomRecord();
             // Atoms that appear before any MODEL record get this model id.
-            _currentModel = "NO_MODEL_ID";
+            _currentModel = AtomRecord.NO_MODEL_ID;
             _moleculeNameDone = false;
             _frame = 0;
             _ver3 = false;
@@ -275,9 +276,9 @@ public class PDBReader {
                 // The text from index 40 up to the next '.' is the major version. "3.30" gives
                 // "3", so _ver3 becomes true, and "2.3" gives "2". Text that does not parse leaves
                 // _ver3 unchanged.
-                int indexOf = line.indexOf(".", 40);
-                if (indexOf != -1) {
-                    versionText = line.substring(40, indexOf);
+                int dotIndex = line.indexOf(".", 40);
+                if (dotIndex != -1) {
+                    versionText = line.substring(40, dotIndex);
                 }
                 try {
                     if (versionText != null && Integer.parseInt(versionText) >= 3) {
@@ -351,7 +352,7 @@ public class PDBReader {
         info.setTermSeqId(line.substring(33, 37).trim());
         // Structure codes are 1 for HELIX, 2 for SHEET and 3 for TURN. Each record type has its
         // own column layout.
-        info.setStructure(1);
+        info.setStructure(Residue.STRUCT_HELIX);
         _builder.addStructureInfo(info);
     }
 
@@ -366,7 +367,7 @@ public class PDBReader {
         info.setTermChainId(line.substring(32, 33));
         info.setInitSeqId(line.substring(22, 26).trim());
         info.setTermSeqId(line.substring(33, 37).trim());
-        info.setStructure(2);
+        info.setStructure(Residue.STRUCT_SHEET);
         _builder.addStructureInfo(info);
     }
 
@@ -381,7 +382,7 @@ public class PDBReader {
         info.setTermChainId(line.substring(30, 31));
         info.setInitSeqId(line.substring(20, 24).trim());
         info.setTermSeqId(line.substring(31, 35).trim());
-        info.setStructure(3);
+        info.setStructure(Residue.STRUCT_TURN);
         _builder.addStructureInfo(info);
     }
 

@@ -16,6 +16,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.zenvirex.viewer.exceptions.ExceptionUtil;
 import org.zenvirex.viewer.exceptions.RecoverableException;
 import org.zenvirex.viewer.molecules.MoleculeFile;
+import org.zenvirex.viewer.molecules.Residue;
 import org.zenvirex.viewer.utils.MessageListener;
 import org.zenvirex.viewer.utils.PDBmlUrl;
 import org.zenvirex.viewer.utils.ResourceRequest;
@@ -293,26 +294,26 @@ public class PDBmlReader extends DefaultHandler {
 	// Otherwise the ext file is looked for in the same directory.
 	String urlName = url.toString();
 	String fileName = _pdbCode.toLowerCase() + "-extatom.xml";
-	int i = urlName.lastIndexOf("/");
-	int i1 = urlName.substring(0, i).lastIndexOf("/");
-	String dirName = urlName.substring(i1+1, i);
+	int lastSlash = urlName.lastIndexOf("/");
+	int parentSlash = urlName.substring(0, lastSlash).lastIndexOf("/");
+	String dirName = urlName.substring(parentSlash+1, lastSlash);
 
-	String urlName2 = null;
+	String extUrlName = null;
 	if (dirName.equals("XML-noatom")) {
-	    urlName2 = urlName.substring(0, i1+1)
+	    extUrlName = urlName.substring(0, parentSlash+1)
 		+ "XML-extatom/" + fileName;
 	} else if (dirName.equals("all-noatom")) {
-	    urlName2 = urlName.substring(0, i1+1)
+	    extUrlName = urlName.substring(0, parentSlash+1)
 		+ "all-extatom/" + fileName;
 	} else {
-	    urlName2 = urlName.substring(0, i+1)
+	    extUrlName = urlName.substring(0, lastSlash+1)
 		+ fileName;
 	}
 
 	try {
-	    readFile(new URL(urlName2 + ".gz"));
+	    readFile(new URL(extUrlName + ".gz"));
 	    if (!_coordsDone) {
-		readFile(new URL(urlName2));
+		readFile(new URL(extUrlName));
 	    }
 	} catch (MalformedURLException e) {
 	} 
@@ -435,16 +436,16 @@ public class PDBmlReader extends DefaultHandler {
 		if (structId == null) {
 		    _struct = false;
 		} else if (structId.startsWith("HELX")) {
-		    _currStructInfo.setStructure(1);
+		    _currStructInfo.setStructure(Residue.STRUCT_HELIX);
 		} else if (structId.startsWith("TURN")) {
-		    _currStructInfo.setStructure(3);
+		    _currStructInfo.setStructure(Residue.STRUCT_TURN);
 		} else {
 		    _struct = false;
 		} 
 	    } else if (node == _struct_sheet_range) {
 		_struct = true;
 		_currStructInfo = new StructureInfo();
-		_currStructInfo.setStructure(2);
+		_currStructInfo.setStructure(Residue.STRUCT_SHEET);
 	    } else if (node == _struct_mod_residue) {
 		// Cleared per residue so a value cannot leak from the previous one. The pair is added only
 		// if both parts were read.
@@ -454,8 +455,7 @@ public class PDBmlReader extends DefaultHandler {
 		_chemCompId = attributes.getValue("id");
 	    } else if (node == _atom_site) {
 		_atomRecord.clear();
-		String id = attributes.getValue("id");
-		_atomRecord.setId(id);
+		_atomRecord.setId(attributes.getValue("id"));
 		// Seeing any atom element counts as having coordinates, which stops the ext-file lookups.
 		_coordsDone = true;
 	    } else if (node == _atom_record) {

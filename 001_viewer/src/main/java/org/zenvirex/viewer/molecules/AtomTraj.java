@@ -6,14 +6,14 @@ public class AtomTraj extends Atom {
     private int _idx;
 
     /**
-     * atomIdx[2] is a shared running counter. Each atom takes the next slot in the frame arrays
+     * counters[2] is a shared running counter. Each atom takes the next slot in the frame arrays
      * and advances it, so atoms must be built in array order.
      */
-    public AtomTraj(Atom atom, MoleculeTraj molecule, int[] atomIdx) {
+    public AtomTraj(Atom atom, MoleculeTraj molecule, int[] counters) {
         // _molecule and _idx must be set before setX, setY and setZ below, because those write
         // into the current frame.
         _molecule = molecule;
-        _idx = atomIdx[2];
+        _idx = counters[2];
 
         setId(atom.getId());
         setAtomicNo(atom.getAtomicNo());
@@ -29,7 +29,7 @@ public class AtomTraj extends Atom {
         setY(atom.getY());
         setZ(atom.getZ());
 
-        atomIdx[2]++;
+        counters[2]++;
     }
 
     /**

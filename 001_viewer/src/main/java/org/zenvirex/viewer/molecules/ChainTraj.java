@@ -6,12 +6,12 @@ public class ChainTraj extends Chain {
     private int _idx;
 
     /**
-     * idx[0] counts chains. This chain takes its index before its residues are built and advances
-     * the counter afterwards.
+     * counters[0] counts chains. This chain takes its index before its residues are built and
+     * advances the counter afterwards.
      */
-    public ChainTraj(Chain chain, MoleculeTraj molecule, int[] idx) {
+    public ChainTraj(Chain chain, MoleculeTraj molecule, int[] counters) {
         _molecule = molecule;
-        _idx = idx[0];
+        _idx = counters[0];
 
         setId(chain.getId());
         setLabelId(chain.getLabelId());
@@ -19,10 +19,10 @@ public class ChainTraj extends Chain {
             Residue residue = chain.getResidue(ri);
             addResidue(new ResidueTraj(residue,
                                        molecule,
-                                       idx));
+                                       counters));
         }
 
-        idx[0]++;
+        counters[0]++;
     }
 
     // getter, setter

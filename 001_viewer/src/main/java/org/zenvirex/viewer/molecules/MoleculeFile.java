@@ -278,14 +278,12 @@ public abstract class MoleculeFile
          buffer.append("  Number of Atoms ....... " + numAtoms + "\n");
          buffer.append("  Number of Bonds ....... " + numBonds + "\n");
          
-         // Same element as molecule above.
-         Molecule model = (Molecule)_molecules.get(0);
          String structure = null;
-         if (model.getStructure() == Molecule.STRUCT_FILE) {
+         if (molecule.getStructure() == Molecule.STRUCT_FILE) {
             structure = "PDB Data Records";
-         } else if (model.getStructure() == Molecule.STRUCT_CALCULATION) {
+         } else if (molecule.getStructure() == Molecule.STRUCT_CALCULATION) {
             structure = "Calculated";
-         } else if (model.getStructure() == Molecule.STRUCT_GROMACS) {
+         } else if (molecule.getStructure() == Molecule.STRUCT_GROMACS) {
             structure = "Gromacs";
          }
          

@@ -26,9 +26,9 @@ public class MoleculeTraj extends Molecule{
 
     // The same array goes to every ChainTraj, so whatever one chain leaves in it carries over to
     // the next.
-    int[] ic = new int[3];
+    int[] counters = new int[3];
     for( int i=0; i<molecule.numChains(); i++ ){
-      addChain( new ChainTraj(  molecule.getChain( i ), this, ic ) );
+      addChain( new ChainTraj(  molecule.getChain( i ), this, counters ) );
     }
   }
 

@@ -3,6 +3,7 @@ package org.zenvirex.viewer.molecules;
 import java.util.ArrayList;
 
 import org.zenvirex.viewer.tables.ElementTable;
+import org.zenvirex.viewer.tables.ResidueTable;
 import org.zenvirex.viewer.utils.Vector3f;
 
 /**
@@ -75,7 +76,7 @@ public class MoleculeUtil {
             // strand, 3 turn) and never clear them.
             for (int j = 0; j < chain.numResidues(); j++) {
                 Residue residue = chain.getResidue(j);
-                residue.setStructure(0);
+                residue.setStructure(Residue.STRUCT_NONE);
             }
         }
 
@@ -91,15 +92,15 @@ public class MoleculeUtil {
         int sheetCount  = findBetaSheet();
         int helixCount2 = findAlphaHelix(3);
         int helixCount3 = findAlphaHelix(5);
-        int helixCount4 = helixCount1 + helixCount2 + helixCount3;
+        int helixTotal = helixCount1 + helixCount2 + helixCount3;
 
         int turnCount   = findTurnStructure();
 
-        _molecule.setHelixCount(helixCount4);
+        _molecule.setHelixCount(helixTotal);
         _molecule.setStrandCount(sheetCount);
         _molecule.setTurnCount(turnCount);
 
-        _molecule.setStructure(2);
+        _molecule.setStructure(Molecule.STRUCT_CALCULATION);
     }
 
     /**
@@ -193,9 +194,7 @@ public class MoleculeUtil {
                                 // current atom is added only after its search.
                                 for (int k1 = 0; k1 < lists[i][j][k].size(); k1++) {
                                     Atom a1 = lists[i][j][k].get(k1);
-                                    boolean result;
-                                    result = testBond(atom, a1);
-                                    if (result) {
+                                    if (testBond(atom, a1)) {
                                         atom.setBonded(true);
                                         a1.setBonded(true);
                                         Bond bond = _molecule.appendBond();
@@ -374,7 +373,7 @@ public class MoleculeUtil {
             }
 
             // Residues with index 12 get no donor bond.
-            if (residue.getIndex() == 12) {
+            if (residue.getIndex() == ResidueTable.INDEX_PRO) {
                 continue;
             }
 
@@ -517,13 +516,13 @@ public class MoleculeUtil {
         for (int i = 0; i < chain.numResidues(); i++) {
             Residue residue = chain.getResidue(i);
             if (residue.isDNA_A() || residue.isDNA_G()) {
-                Atom         thisN6  = residue.findAtom(22);
+                Atom         thisN1  = residue.findAtom(22);
                 HBond        bond1   = null;
-                if (thisN6 == null) {
+                if (thisN1 == null) {
                     continue;
                 }
                 Residue      otherRes = null;
-                Atom         otherO4 = null;
+                Atom         otherN3 = null;
                 final double LOWER  = 25.0;
 
                 // min_dist is squared, so the partner atom must be closer than 5 Å. The closest
@@ -543,25 +542,25 @@ public class MoleculeUtil {
                         if (isComplementary(residue, tester) == false) {
                             continue;
                         }
-                        Atom O4 = tester.findAtom(24);
+                        Atom n3 = tester.findAtom(24);
 
-                        if (O4 == null) {
+                        if (n3 == null) {
                             continue;
                         }
 
                         double dist, dx, dy, dz;
-                        dx = thisN6.getX() - O4.getX();
+                        dx = thisN1.getX() - n3.getX();
                         if ((dist = dx * dx) >= min_dist) {
                             continue;
                         }
-                        dy = thisN6.getY() - O4.getY();
+                        dy = thisN1.getY() - n3.getY();
                         if ((dist += dy * dy) >= min_dist) {
                             continue;
                         }
-                        dz = thisN6.getZ() - O4.getZ();
+                        dz = thisN1.getZ() - n3.getZ();
                         if ((dist += dz * dz) < min_dist) {
                             otherRes = tester;
-                            otherO4  = O4;
+                            otherN3  = n3;
                             min_dist = dist;
                         }
                     }
@@ -573,31 +572,31 @@ public class MoleculeUtil {
                     // Only this first bond carries the P atoms in its CA slots; the extra
                     // base-pair bonds have null CAs. The residue's HBond index points at this
                     // first bond.
-                    bond1 = createHBond(thisP, otherP, thisN6, otherO4, 0, 0);
+                    bond1 = createHBond(thisP, otherP, thisN1, otherN3, 0, 0);
                     _molecule.addHBond(bond1);
 
                     if (residue.isDNA_G()) {
-                        Atom thisN1 = residue.findAtom(23);
-                        Atom otherO6 = otherRes.findAtom(27);
+                        Atom thisN2 = residue.findAtom(23);
+                        Atom otherO2 = otherRes.findAtom(27);
 
-                        if (thisN1 != null && otherO6 != null) {
-                            bond1 = createHBond(null, null, thisN1, otherO6, 0, 0);
+                        if (thisN2 != null && otherO2 != null) {
+                            bond1 = createHBond(null, null, thisN2, otherO2, 0, 0);
                             _molecule.addHBond(bond1);
                         }
 
                         Atom thisO6 = residue.findAtom(29);
-                        Atom otherN1 = otherRes.findAtom(25);
+                        Atom otherN4 = otherRes.findAtom(25);
 
-                        if (thisO6 != null && otherN1 != null) {
-                            bond1 = createHBond(null, null, thisO6, otherN1, 0, 0);
+                        if (thisO6 != null && otherN4 != null) {
+                            bond1 = createHBond(null, null, thisO6, otherN4, 0, 0);
                             _molecule.addHBond(bond1);
                         }
                     } else {
-                        Atom thisN1 = residue.findAtom(26);
-                        Atom otherN6 = otherRes.findAtom(28);
+                        Atom thisN6 = residue.findAtom(26);
+                        Atom otherO4 = otherRes.findAtom(28);
 
-                        if (thisN1 != null && otherN6 != null) {
-                            bond1 = createHBond(null, null, thisN1, otherN6, 0, 0);
+                        if (thisN6 != null && otherO4 != null) {
+                            bond1 = createHBond(null, null, thisN6, otherO4, 0, 0);
                             _molecule.addHBond(bond1);
                         }
                     }
@@ -637,12 +636,12 @@ public class MoleculeUtil {
             for (int j = 0; j < chain.numResidues(); j++) {
                 Residue residue = chain.getResidue(j);
 
-                if (residue.getIndex() != 18) {
+                if (residue.getIndex() != ResidueTable.INDEX_CYS) {
                     continue;
                 }
 
-                Atom sulfer = findSulfer(residue);
-                if (sulfer == null) {
+                Atom sulfur = findSulfur(residue);
+                if (sulfur == null) {
                     continue;
                 }
 
@@ -655,17 +654,17 @@ public class MoleculeUtil {
                     for (int j1 = i1 == i ? j + 1 : 0; j1 < chain1.numResidues(); j1++) {
                         Residue residue1 = chain1.getResidue(j1);
 
-                        if (residue1.getIndex() != 18) {
+                        if (residue1.getIndex() != ResidueTable.INDEX_CYS) {
                             continue;
                         }
 
-                        Atom sulfer1 = findSulfer(residue1);
+                        Atom sulfur1 = findSulfur(residue1);
 
-                        if (sulfer1 == null) {
+                        if (sulfur1 == null) {
                             continue;
                         }
 
-                        if (testDistance(sulfer, sulfer1, 0.0, 3.0 * 3.0)) {
+                        if (testDistance(sulfur, sulfur1, 0.0, 3.0 * 3.0)) {
                             Atom CA = residue.getProteinCA();
                             Atom CA1 = residue1.getProteinCA();
 
@@ -675,8 +674,8 @@ public class MoleculeUtil {
 
                             bond.setSrcCA(CA1);
                             bond.setDstCA(CA);
-                            bond.setSrcAtom(sulfer1);
-                            bond.setDstAtom(sulfer);
+                            bond.setSrcAtom(sulfur1);
+                            bond.setDstAtom(sulfur);
 
                             _molecule.addSSBond(bond);
                         }
@@ -689,7 +688,7 @@ public class MoleculeUtil {
     /**
      * Returns the first atom with atomic number 16, or null if the residue has none.
      */
-    private Atom findSulfer(Residue residue) {
+    private Atom findSulfur(Residue residue) {
         for (int i = 0; i < residue.numAtoms(); i++) {
             Atom result = residue.getAtom(i);
 
@@ -732,11 +731,11 @@ public class MoleculeUtil {
                     if (isHBonded(residue, testResidue) == false) {
                         isHelicalHBonded = false;
                     } else if (isHelicalHBonded == true) {
-                        if (testResidue.getStructure() != 1) {
+                        if (testResidue.getStructure() != Residue.STRUCT_HELIX) {
                             helixCount++;
                         }
                         for (int k = startResNum; k < j; k++) {
-                            chain.getResidue(k).setStructure(1);
+                            chain.getResidue(k).setStructure(Residue.STRUCT_HELIX);
                         }
                     } else {
                         isHelicalHBonded = true;
@@ -745,7 +744,7 @@ public class MoleculeUtil {
 
                 // Structure 1 here can only come from an earlier pass, since this pass marks only
                 // residues before j. Such a residue restarts the window at itself.
-                if (residue.getStructure() == 1) {
+                if (residue.getStructure() == Residue.STRUCT_HELIX) {
                     startResNum = j;
                     isHelicalHBonded = false;
                     cycle = 1;
@@ -783,7 +782,7 @@ public class MoleculeUtil {
                 preRes[2] = chain1.getResidue(j + 2);
                 boolean isAdopted = false;
 
-                if (preRes[1].getStructure() == 2) {
+                if (preRes[1].getStructure() == Residue.STRUCT_SHEET) {
                     isAdopted = true;
                 }
 
@@ -802,8 +801,8 @@ public class MoleculeUtil {
                         transRes[2] = chain2.getResidue(j1 + 2);
 
                         if (testLadder(preRes, transRes)) {
-                            preRes[ 1].setStructure(2);
-                            transRes[1].setStructure(2);
+                            preRes[ 1].setStructure(Residue.STRUCT_SHEET);
+                            transRes[1].setStructure(Residue.STRUCT_SHEET);
                             // A middle residue that is already a strand, or has just found its
                             // first partner, stops searching at its next partner.
                             if (isAdopted == true) {
@@ -816,7 +815,7 @@ public class MoleculeUtil {
                 }
                 // sheetCount counts runs of consecutive strand middles in a chain, not individual
                 // residues.
-                if (preRes[ 1].getStructure() != 2) {
+                if (preRes[ 1].getStructure() != Residue.STRUCT_SHEET) {
                     isTarget = false;
                 } else if (isTarget == false) {
                     sheetCount++;
@@ -879,7 +878,7 @@ public class MoleculeUtil {
                         }
                         // Only the middle residue is marked as turn, and turnCount counts runs of
                         // consecutive turn residues.
-                        test[2].setStructure(3);
+                        test[2].setStructure(Residue.STRUCT_TURN);
                     } else {
                         isTarget = false;
                     }
@@ -906,8 +905,8 @@ public class MoleculeUtil {
         testCACA  = test[2].getProteinCA();
         testCA1CA = test[4].getProteinCA();
 
-        if (test [2].getStructure() != 1 &&
-                test[2].getStructure() != 2 &&
+        if (test [2].getStructure() != Residue.STRUCT_HELIX &&
+                test[2].getStructure() != Residue.STRUCT_SHEET &&
                 testN1CA != null && testCACA != null && testCA1CA != null) {
             Vector3f s = new Vector3f(testCACA.getX() - testN1CA.getX(),
                                       testCACA.getY() - testN1CA.getY(),
@@ -1010,13 +1009,13 @@ public class MoleculeUtil {
         if (residue.isProtein()) {
             C.sub(O, v1);
         } else {
-            Atom O2 = residue.findAtom(9);
-            Atom S8 = residue.findAtom(18);
+            Atom op1 = residue.findAtom(9);
+            Atom o2Prime = residue.findAtom(18);
 
             // With atom 9 present and atom 18 absent, the direction uses the midpoint of prevO and
-            // O2 instead of prevO alone.
-            if (O2 != null && S8 == null) {
-                C.add(O, new Vector3f(O2.getX(), O2.getY(), O2.getZ()));
+            // op1 instead of prevO alone.
+            if (op1 != null && o2Prime == null) {
+                C.add(O, new Vector3f(op1.getX(), op1.getY(), op1.getZ()));
                 C.multiply(0.5F);
                 C.sub(v1);
             } else {

@@ -192,24 +192,24 @@ public abstract class Residue extends ResidueImage {
 	 * residue with index 0 is checked by its parent's table index.
 	 */
 	public boolean isAmino() {
-		return ResidueTable.isInGroup(getGroupIndex(), 0) ||
+		return ResidueTable.isInGroup(getGroupIndex(), ResidueTable.GROUP_AMINO) ||
 			_chemCompType == CHEM_COMP_TYPE_AMINO;
 	}
 	public boolean isProtein() {
-		return ResidueTable.isInGroup(getGroupIndex(), 1) ||
+		return ResidueTable.isInGroup(getGroupIndex(), ResidueTable.GROUP_PROTEIN) ||
 			_chemCompType == CHEM_COMP_TYPE_AMINO;
 	}
 	public boolean isNucleotide() {
-		return ResidueTable.isInGroup(getGroupIndex(), 2) ||
+		return ResidueTable.isInGroup(getGroupIndex(), ResidueTable.GROUP_NUCLEOTIDE) ||
 			_chemCompType == CHEM_COMP_TYPE_DNA ||
 			_chemCompType == CHEM_COMP_TYPE_RNA;
 	}
 	public boolean isDNA() {
-		return ResidueTable.isInGroup(getGroupIndex(), 3) ||
+		return ResidueTable.isInGroup(getGroupIndex(), ResidueTable.GROUP_DNA) ||
 			_chemCompType == CHEM_COMP_TYPE_DNA;
 	}
 	public boolean isRNA() {
-		return ResidueTable.isInGroup(getGroupIndex(), 4) ||
+		return ResidueTable.isInGroup(getGroupIndex(), ResidueTable.GROUP_RNA) ||
 			_chemCompType == CHEM_COMP_TYPE_RNA;
 	}
 	/**

@@ -74,7 +74,7 @@ public class ResidueImpl extends Residue {
 	@Override
 	public void setModel(int model) {
 		_model = model;
-		if (_model == 0) {
+		if (_model == MODEL_NONE) {
 			clear();
 		}
 	}

@@ -9,13 +9,13 @@ public class ResidueTraj extends Residue {
 	private int _idx;
 
 	/**
-	 * atomResNums is a running counter shared across construction. Element 1 gives this residue
+	 * counters is a running counter shared across construction. Element 1 gives this residue
 	 * its slot and is advanced once all its atoms are built, so residues must be built in slot
 	 * order. _molecule and _idx are set first because every setter below writes through them.
 	 */
-	public ResidueTraj(Residue res, MoleculeTraj molecule, int[] atomResNums) {
+	public ResidueTraj(Residue res, MoleculeTraj molecule, int[] counters) {
 		_molecule = molecule;
-		_idx = atomResNums[1];
+		_idx = counters[1];
 
 		setId(res.getId());
 		setInsCode(res.getInsCode());
@@ -35,12 +35,12 @@ public class ResidueTraj extends Residue {
 
 		Atom atom;
 		for (int i = 0; i < res.numAtoms(); i++) {
-			atom = new AtomTraj(res.getAtom(i), molecule, atomResNums);
+			atom = new AtomTraj(res.getAtom(i), molecule, counters);
 			addAtom(atom);
 		}
 
 		// The next residue takes the following frame slot.
-		atomResNums[1]++;
+		counters[1]++;
 	}
 
 	public void clear() {
@@ -91,7 +91,7 @@ public class ResidueTraj extends Residue {
 	@Override
 	public void setModel(int model) {
 		_molecule.getCurrFrame().getResidueModel()[_idx] = model;
-		if (model == 0) {
+		if (model == MODEL_NONE) {
 			clear();
 		}
 	}

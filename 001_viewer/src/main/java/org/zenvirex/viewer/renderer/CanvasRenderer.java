@@ -8,6 +8,7 @@ import javax.media.opengl.GL2;
 import javax.media.opengl.GLAutoDrawable;
 import javax.media.opengl.GLEventListener;
 
+import org.zenvirex.viewer.images.AtomImage;
 import org.zenvirex.viewer.images.BondImage;
 import org.zenvirex.viewer.images.MoleculeImage;
 import org.zenvirex.viewer.images.PolygonImage;
@@ -97,13 +98,13 @@ class CanvasRenderer implements GLEventListener {
      * leave the previous flags unchanged; 0 turns anaglyph off in display().
      */
     void setupAnaglyph(int anaglyphMode) {
-        if (anaglyphMode == 1) {
+        if (anaglyphMode == ViewSettings.ANAGLYPH_REDBLUE) {
             _drawBlue = true;
             _drawGreen = false;
-        } else if (anaglyphMode == 2) {
+        } else if (anaglyphMode == ViewSettings.ANAGLYPH_REDCYAN) {
             _drawBlue = true;
             _drawGreen = true;
-        } else if (anaglyphMode == 3) {
+        } else if (anaglyphMode == ViewSettings.ANAGLYPH_REDGREEN) {
             _drawBlue = false;
             _drawGreen = true;
         }
@@ -230,7 +231,7 @@ class CanvasRenderer implements GLEventListener {
 
             // Anaglyph: the left eye is drawn into red only, then the right eye into green and/or
             // blue.
-            if (_viewSettings.getAnaglyphMode() != 0) {
+            if (_viewSettings.getAnaglyphMode() != ViewSettings.ANAGLYPH_OFF) {
                 _stereoMatrix = _stereoMatrixL;
                 gl.glColorMask(true, false, false, false);
                 renderObjects(gl);
@@ -343,12 +344,12 @@ class CanvasRenderer implements GLEventListener {
 
             // Math.tan takes radians: near 1 and angle π/2 give top 1, and aspect 1.5 gives
             // left/right ±1.5.
-            float tb = n * ((float)Math.tan(h / 2.0f));
-            float bt = -tb;
-            float rl = a * bt;
-            float lr = a * tb;
+            float top = n * ((float)Math.tan(h / 2.0f));
+            float bottom = -top;
+            float left = a * bottom;
+            float right = a * top;
 
-            gl.glFrustum(rl, lr, bt, tb, n, f);
+            gl.glFrustum(left, right, bottom, top, n, f);
         } else {
             // Parallel projection uses the live drawable size rather than the stored aspect ratio.
             // The view size is the half-height: 10 on 800×600 gives x in ±13.33.
@@ -357,11 +358,11 @@ class CanvasRenderer implements GLEventListener {
             float v = _viewSettings.getViewSize();
 
             float a = (v * (float)width) / height;
-            float tb = v;
-            float bt = -v;
-            float rl = -a;
-            float lr = a;
-            gl.glOrtho(rl, lr, bt, tb, n, f);
+            float top = v;
+            float bottom = -v;
+            float left = -a;
+            float right = a;
+            gl.glOrtho(left, right, bottom, top, n, f);
         }
 
         _changePerspective = false;
@@ -528,7 +529,7 @@ class CanvasRenderer implements GLEventListener {
         if (_viewSettings.isStereo()) {
             _stereoTransform.multiply(_stereoMatrixL, view);
             view = _stereoTransform;
-        } else if (_viewSettings.getAnaglyphMode() != 0) {
+        } else if (_viewSettings.getAnaglyphMode() != ViewSettings.ANAGLYPH_OFF) {
             _stereoTransform.multiply(_stereoMatrix, view);
             view = _stereoTransform;
         }
@@ -599,7 +600,7 @@ class CanvasRenderer implements GLEventListener {
     private void renderAtom(Atom a, Matrix4f view, boolean isBondCap, Color col,
                             float brad, GL2 gl) {
         if (!isBondCap && (!a.getImage().isDisplayed() ||
-            a.getImage().getModel() != 1)) {
+            a.getImage().getModel() != AtomImage.MODEL_SPACEFILL)) {
             // An atom that is hidden or not in model 1 reports radius 0, so every stick reaching
             // it gets a cap.
             a.getImage().setCapRadius(0.0f);
@@ -700,10 +701,10 @@ class CanvasRenderer implements GLEventListener {
 
                 renderModel = rImage.getModel();
 
-                if (renderModel != 1 &&
-                    renderModel != 2 &&
-                    renderModel != 4 &&
-                    renderModel != 3) {
+                if (renderModel != ResidueImage.MODEL_RIBBON &&
+                    renderModel != ResidueImage.MODEL_CARTOON &&
+                    renderModel != ResidueImage.MODEL_CARTOON_TUBE &&
+                    renderModel != ResidueImage.MODEL_TRACE) {
                     continue;
                 }
 
@@ -740,8 +741,8 @@ class CanvasRenderer implements GLEventListener {
                 }
 
                 // only models 1 and 2 have a back face list
-                if (renderModel != 1 &&
-                    renderModel != 2) {
+                if (renderModel != ResidueImage.MODEL_RIBBON &&
+                    renderModel != ResidueImage.MODEL_CARTOON) {
                     continue;
                 }
 
@@ -781,7 +782,7 @@ class CanvasRenderer implements GLEventListener {
 
     private void renderBond(Bond b, Matrix4f view, GL2 gl) {
         BondImage bImage = b.getImage();
-        if (!bImage.isDisplayed() || bImage.getModel() != 1) {
+        if (!bImage.isDisplayed() || bImage.getModel() != BondImage.MODEL_WIREFRAME) {
             return;
         }
 
@@ -968,7 +969,7 @@ class CanvasRenderer implements GLEventListener {
         // highlight selects the CA-based image and atoms. The bond is skipped when either atom is
         // null.
         BondImage bImage = (highlight) ? h.getImageCA() : h.getImage();
-        if (!bImage.isDisplayed() || bImage.getModel() != 1) {
+        if (!bImage.isDisplayed() || bImage.getModel() != BondImage.MODEL_WIREFRAME) {
             return;
         }
 
@@ -986,14 +987,14 @@ class CanvasRenderer implements GLEventListener {
         }
     }
 
-    private void renderSSBond(SSBond h, Matrix4f view, boolean highlight, GL2 gl) {
-        BondImage bImage = (highlight) ? h.getImageCA() : h.getImage();
-        if (!bImage.isDisplayed() || bImage.getModel() != 1) {
+    private void renderSSBond(SSBond ssBond, Matrix4f view, boolean highlight, GL2 gl) {
+        BondImage bImage = (highlight) ? ssBond.getImageCA() : ssBond.getImage();
+        if (!bImage.isDisplayed() || bImage.getModel() != BondImage.MODEL_WIREFRAME) {
             return;
         }
 
-        Atom a1 = (highlight) ? h.getSrcCA() : h.getSrcAtom();
-        Atom a2 = (highlight) ? h.getDstCA() : h.getDstAtom();
+        Atom a1 = (highlight) ? ssBond.getSrcCA() : ssBond.getSrcAtom();
+        Atom a2 = (highlight) ? ssBond.getDstCA() : ssBond.getDstAtom();
 
         if (a1 == null || a2 == null) {
             return;
@@ -1022,7 +1023,7 @@ class CanvasRenderer implements GLEventListener {
         if (_viewSettings.isStereo()) {
             _stereoTransform.multiply(_stereoMatrixL, view);
             view = _stereoTransform;
-        } else if (_viewSettings.getAnaglyphMode() != 0) {
+        } else if (_viewSettings.getAnaglyphMode() != ViewSettings.ANAGLYPH_OFF) {
             _stereoTransform.multiply(_stereoMatrix, view);
             view = _stereoTransform;
         }

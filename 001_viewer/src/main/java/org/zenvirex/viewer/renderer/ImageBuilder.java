@@ -243,7 +243,7 @@ public class ImageBuilder {
         if (type == POINT) {
             int old = image.getPointListIndex();
             image.setPointListIndex(_renderer.createPolygonImage(old,
-                                                                 0,
+                                                                 GL2.GL_POINTS,
                                                                  floats,
                                                                  _indices,
                                                                  gl));
@@ -251,7 +251,7 @@ public class ImageBuilder {
         else if (type == LINE) {
             int old = image.getLineListIndex();
             image.setLineListIndex(_renderer.createPolygonImage(old,
-                                                                1,
+                                                                GL2.GL_LINES,
                                                                 floats,
                                                                 _indices,
                                                                 gl));
@@ -260,7 +260,7 @@ public class ImageBuilder {
             int old = image.getTriangleListIndex();
             image.setTriangleListIndex(_renderer.createPolygonImage(
                                                               old,
-                                                              4,
+                                                              GL2.GL_TRIANGLES,
                                                               floats,
                                                               _indices,
                                                               gl));
@@ -270,7 +270,7 @@ public class ImageBuilder {
             old = image.getTriangleBackListIndex();
             image.setTriangleBackListIndex(_renderer.createPolygonImage(
                                                               old,
-                                                              4,
+                                                              GL2.GL_TRIANGLES,
                                                               floats,
                                                               _indices,
                                                               gl));
@@ -279,7 +279,7 @@ public class ImageBuilder {
             int old = image.getQuadListIndex();
             image.setQuadListIndex(_renderer.createPolygonImage(
                                                            old,
-                                                           7,
+                                                           GL2.GL_QUADS,
                                                            floats,
                                                            _indices,
                                                            gl));
@@ -287,7 +287,7 @@ public class ImageBuilder {
             old = image.getQuadBackListIndex();
             image.setQuadBackListIndex(_renderer.createPolygonImage(
                                                            old,
-                                                           7,
+                                                           GL2.GL_QUADS,
                                                            floats,
                                                            _indices,
                                                            gl));
@@ -432,7 +432,7 @@ public class ImageBuilder {
         int old = image.getPolylineListIndex();
         image.setPolylineListIndex(_renderer.createPolygonImage(
                                                             old,
-                                                            3,
+                                                            GL2.GL_LINE_STRIP,
                                                             floats,
                                                             _polylineIndices,
                                                             gl));
@@ -643,15 +643,15 @@ public class ImageBuilder {
                 else {
                     nextSpline = createSplineGeometry(currRes, currAtom,
                                                       sideAtom, nextAtom);
-                    boolean sheet = false;
+                    boolean helix = false;
                     // Inside a run of structure 1, the spline point is pushed one vertical vector
                     // off the backbone.
-                    if (currRes.getStructure() == 1 &&
-                        nextRes.getStructure() == 1) {
+                    if (currRes.getStructure() == Residue.STRUCT_HELIX &&
+                        nextRes.getStructure() == Residue.STRUCT_HELIX) {
                         Vector3f point = nextSpline.getSplinePoint();
                         point.add(nextSpline.getVertical());
                         nextSpline.setSplinePoint(point);
-                        sheet = true;
+                        helix = true;
                     }
                     // If successive horizontals point opposite ways (negative dot product), both
                     // horizontal and vertical are negated together. This keeps vertical,
@@ -663,7 +663,7 @@ public class ImageBuilder {
                         Vector3f currHoriz = nextSpline.getHorizontal();
                         float dot = Vector3f.dot(prevHoriz, currHoriz);
                         if (dot < 0) {
-                            if (sheet == true) {
+                            if (helix == true) {
                                 Vector3f currVert = prevSpline.getVertical();
                                 currVert.multiply(-1f);
                                 prevHoriz.multiply(-1f);
@@ -706,12 +706,12 @@ public class ImageBuilder {
             Residue res = geometry[1].getResidue();
             if (geometry[1].getSplines() != null) {
                 setNeighborWidth(geometry);
-                if (res.getImage().getModel() == 1) {
+                if (res.getImage().getModel() == ResidueImage.MODEL_RIBBON) {
                     createRibbon(geometry[1], gl);
                 }
-                else if (res.getImage().getModel() == 2) {
+                else if (res.getImage().getModel() == ResidueImage.MODEL_CARTOON) {
                     if (round == true) {
-                        if (res.getStructure() != 2) {
+                        if (res.getStructure() != Residue.STRUCT_SHEET) {
                             createCartoonRoundEdge(geometry[1], gl);
                         }
                         else {
@@ -722,10 +722,10 @@ public class ImageBuilder {
                         createCartoon(geometry[1], gl);
                     }
                 }
-                else if (res.getImage().getModel() == 4) {
+                else if (res.getImage().getModel() == ResidueImage.MODEL_CARTOON_TUBE) {
                     createTrace(geometry[1], gl);
                 }
-                else if (res.getImage().getModel() == 3) {
+                else if (res.getImage().getModel() == ResidueImage.MODEL_TRACE) {
                     createTrace(geometry[1], gl);
                 }
             }
@@ -840,7 +840,7 @@ public class ImageBuilder {
                                             prevAtom.getY(),
                                             prevAtom.getZ());
                 // arrow head at the end of the chain
-                if (currRes.getStructure() == 2) {
+                if (currRes.getStructure() == Residue.STRUCT_SHEET) {
                     vec.add(prevSpline.getDirection());
                     arrowDummy = true;
                 }
@@ -852,8 +852,8 @@ public class ImageBuilder {
                 spline2 = currSpline.copy();
             }
             // arrow head where the next residue leaves the structure
-            if (nextRes != null && currRes.getStructure() == 2 &&
-                nextRes.getStructure() != 2) {
+            if (nextRes != null && currRes.getStructure() == Residue.STRUCT_SHEET &&
+                nextRes.getStructure() != Residue.STRUCT_SHEET) {
                 arrowDummy = true;
             }
 
@@ -865,13 +865,13 @@ public class ImageBuilder {
             float currWidth = 0.001f;
             // At the ends of structure 1, take the neighbour's width for
             // continuity.
-            if (currRes.getStructure() == 1) {
+            if (currRes.getStructure() == Residue.STRUCT_HELIX) {
                 // At the first residue of a structure-1 run, the start width comes from the
                 // previous residue unless that one is structure 2 or has width 0.
-                if (prevRes == null || prevRes.getStructure() != 1) {
+                if (prevRes == null || prevRes.getStructure() != Residue.STRUCT_HELIX) {
                     prevARow = true;
                     if (prevRes != null &&
-                        prevRes.getStructure() != 2) {
+                        prevRes.getStructure() != Residue.STRUCT_SHEET) {
                         float tmpw = prevRes.getImage().getWidth();
                         if (tmpw != 0) {
                             prevWidth = tmpw;
@@ -880,7 +880,7 @@ public class ImageBuilder {
                 }
                 // At the last residue of a structure-1 run, the end width comes from the next
                 // residue unless that width is 0.
-                if (nextRes == null || nextRes.getStructure() != 1) {
+                if (nextRes == null || nextRes.getStructure() != Residue.STRUCT_HELIX) {
                     currARow = true;
                     if (nextRes != null) {
                         float tmpw = nextRes.getImage().getWidth();
@@ -894,7 +894,7 @@ public class ImageBuilder {
             float width = currRes.getImage().getWidth();
             float cartoonHeight = _molecule.getImage().getCartoonHeight();
             // Model 1 is a flat ribbon of fixed thickness RIBBON_HEIGHT.
-            if (currRes.getImage().getModel() == 1) {
+            if (currRes.getImage().getModel() == ResidueImage.MODEL_RIBBON) {
                 if (prevARow == true) {
                     spline1.setWidth(prevWidth);
                 }
@@ -910,7 +910,7 @@ public class ImageBuilder {
                 spline1.setHeight(RIBBON_HEIGHT);
                 spline2.setHeight(RIBBON_HEIGHT);
             }
-            else if (currRes.getImage().getModel() == 2) {
+            else if (currRes.getImage().getModel() == ResidueImage.MODEL_CARTOON) {
                 spline1.setHeight(cartoonHeight);
                 spline2.setHeight(cartoonHeight);
                 // Arrow head: starts at 1.5 times the width and narrows to 0.001 times the width
@@ -934,14 +934,14 @@ public class ImageBuilder {
                     }
                 }
             }
-            else if (currRes.getImage().getModel() == 4) {
+            else if (currRes.getImage().getModel() == ResidueImage.MODEL_CARTOON_TUBE) {
                 // Model 4 is a round tube whose radius is the molecule's cartoon height.
                 spline1.setWidth(cartoonHeight);
                 spline2.setWidth(cartoonHeight);
                 spline1.setHeight(cartoonHeight);
                 spline2.setHeight(cartoonHeight);
             }
-            else if (currRes.getImage().getModel() == 3) {
+            else if (currRes.getImage().getModel() == ResidueImage.MODEL_TRACE) {
                 // Model 3 is a round tube sized by the residue's own width.
                 spline1.setWidth(width);
                 spline2.setWidth(width);
@@ -1069,8 +1069,8 @@ public class ImageBuilder {
         else {
             int prevModel = geometry[0].getResidue().getImage().getModel();
             int currModel = geometry[1].getResidue().getImage().getModel();
-            if (currModel == 3) {
-                if (prevModel != 3) {
+            if (currModel == ResidueImage.MODEL_TRACE) {
+                if (prevModel != ResidueImage.MODEL_TRACE) {
                     prevWidth = 0;
                 }
                 else {
@@ -1079,8 +1079,8 @@ public class ImageBuilder {
                     prevWidth = splines[splines.length - 1].getWidth();
                 }
             }
-            else if (currModel == 4) {
-                if (prevModel != 4) {
+            else if (currModel == ResidueImage.MODEL_CARTOON_TUBE) {
+                if (prevModel != ResidueImage.MODEL_CARTOON_TUBE) {
                     prevWidth = 0;
                 }
                 else {
@@ -1089,7 +1089,7 @@ public class ImageBuilder {
                 }
             }
             else {
-                if (prevModel != 2) {
+                if (prevModel != ResidueImage.MODEL_CARTOON) {
                     prevWidth = 0;
                 }
                 else {
@@ -1108,8 +1108,8 @@ public class ImageBuilder {
         else {
             int prevModel = geometry[1].getResidue().getImage().getModel();
             int currModel = geometry[2].getResidue().getImage().getModel();
-            if (prevModel == 3) {
-                if (currModel != 3) {
+            if (prevModel == ResidueImage.MODEL_TRACE) {
+                if (currModel != ResidueImage.MODEL_TRACE) {
                     nextWidth = 0;
                 }
                 else {
@@ -1117,8 +1117,8 @@ public class ImageBuilder {
                     nextWidth = geometry[2].getSplines()[0].getWidth();
                 }
             }
-            else if (prevModel == 4) {
-                if (currModel != 4) {
+            else if (prevModel == ResidueImage.MODEL_CARTOON_TUBE) {
+                if (currModel != ResidueImage.MODEL_CARTOON_TUBE) {
                     nextWidth = 0;
                 }
                 else {
@@ -1126,7 +1126,7 @@ public class ImageBuilder {
                 }
             }
             else {
-                if (currModel != 2) {
+                if (currModel != ResidueImage.MODEL_CARTOON) {
                     nextWidth = 0;
                 }
                 else {
@@ -1169,19 +1169,19 @@ public class ImageBuilder {
         }
         int num1 = 2 * splines.length; // num of vertices(front)
         int num2 = 2 * splines.length; // num of vertices(back)
-        // Example with 17 splines and no sheet: the front list holds 68 vertices (408 floats) and
+        // Example with 17 splines and no helix: the front list holds 68 vertices (408 floats) and
         // 128 indices.
         int num3 = 4 * (splines.length - 1); // num of vertex index(front)
         int num4 = 4 * (splines.length - 1); // num of vertex index(back)
-        boolean sheet = false;
-        if (geometry.getResidue().getStructure() == 1) {
-            sheet = true;
+        boolean helix = false;
+        if (geometry.getResidue().getStructure() == Residue.STRUCT_HELIX) {
+            helix = true;
         }
         int num5 = 0; // num of vertices(front list)
         int num6 = 0; // num of vertex index(front list)
         int num7 = 0; // num of vertices(back list)
         int num8 = 0; // num of vertex index(back list)
-        if (sheet == false) {
+        if (helix == false) {
             num5 = num1 + num2;
             num6 = num3 + num4;
         }
@@ -1205,7 +1205,7 @@ public class ImageBuilder {
         int ini2 = 0;
         int index1 = 0;
         int index2 = 0;
-        if (sheet == false) {
+        if (helix == false) {
             array1 = front;
             array2 = front;
             indices1 = frontIndices;
@@ -1388,21 +1388,21 @@ public class ImageBuilder {
         int num10 = 0; // num of vertices(back list)
         int num11 = 0; // num of vertex index(back list)
 
-        boolean sheet = false;
-        if (geometry.getResidue().getStructure() == 1) {
-            sheet = true;
-        }
         boolean helix = false;
-        if (geometry.getResidue().getStructure() == 2) {
+        if (geometry.getResidue().getStructure() == Residue.STRUCT_HELIX) {
             helix = true;
         }
-        if (sheet == true) {
+        boolean sheet = false;
+        if (geometry.getResidue().getStructure() == Residue.STRUCT_SHEET) {
+            sheet = true;
+        }
+        if (helix == true) {
             num8 = num2 + num4;
             num10 = num3;
             num9 = num5 + num7;
             num11 = num6;
         }
-        else if (helix == true) {
+        else if (sheet == true) {
             num8 = num2 + num3;
             num10 = num4;
             num9 = num5 + num6;
@@ -1432,7 +1432,7 @@ public class ImageBuilder {
         int index1 = 0;
         int index2 = 0;
         int index3 = 0;
-        if (sheet == true) {
+        if (helix == true) {
             array1 = front1;
             array2 = back1;
             array3 = front1;
@@ -1446,7 +1446,7 @@ public class ImageBuilder {
             index2 = 0;
             index3 = num5;
         }
-        else if (helix == true) {
+        else if (sheet == true) {
             array1 = front1;
             array2 = front1;
             array3 = back1;
@@ -1651,21 +1651,21 @@ public class ImageBuilder {
         int num10 = 0; // num of vertices(back list)
         int num11 = 0; // num of vertex index(back list)
 
-        boolean sheet = false;
-        if (geometry.getResidue().getStructure() == 1) {
-            sheet = true;
-        }
         boolean helix = false;
-        if (geometry.getResidue().getStructure() == 2) {
+        if (geometry.getResidue().getStructure() == Residue.STRUCT_HELIX) {
             helix = true;
         }
-        if (sheet == true) {
+        boolean sheet = false;
+        if (geometry.getResidue().getStructure() == Residue.STRUCT_SHEET) {
+            sheet = true;
+        }
+        if (helix == true) {
             num8 = num2 + num4;
             num10 = num3;
             num9 = num5 + num7;
             num11 = num6;
         }
-        else if (helix == true) {
+        else if (sheet == true) {
             num8 = num2 + num3;
             num10 = num4;
             num9 = num5 + num6;
@@ -1695,7 +1695,7 @@ public class ImageBuilder {
         int index1 = 0;
         int index2 = 0;
         int index3 = 0;
-        if (sheet == true) {
+        if (helix == true) {
             array1 = front1;
             array2 = back1;
             array3 = front1;
@@ -1709,7 +1709,7 @@ public class ImageBuilder {
             index2 = 0;
             index3 = num5;
         }
-        else if (helix == true) {
+        else if (sheet == true) {
             array1 = front1;
             array2 = front1;
             array3 = back1;
@@ -1904,7 +1904,7 @@ public class ImageBuilder {
      */
     private void createTrace(ResidueGeometry geometry, GL2 gl) {
         SplineGeometry[] splines = geometry.getSplines();
-        int num1 = 20 * splines.length; // num of vertices
+        int num1 = DIV * splines.length; // num of vertices
         int front = 0;
         int back = splines.length - 1;
         boolean cap1 = false;
@@ -1921,7 +1921,7 @@ public class ImageBuilder {
         // residue.
         float width = splines[0].getWidth();
         for (int i = 0; i < splines.length; i++) {
-            getTraceGeometry(splines[i], n, v, 20 * i, width);
+            getTraceGeometry(splines[i], n, v, DIV * i, width);
         }
 
         Vector3f vCap1 = null;
@@ -1941,71 +1941,71 @@ public class ImageBuilder {
         }
         // Each cap is a centre vertex plus a copy of the 20 ring vertices: 21 vertices and 20
         // quads. Example with 17 splines and both caps: 382 vertices and 1440 indices.
-        int num2 = 20 * splines.length; // num of vertices
-        int num3 = 4 * 20 * (splines.length - 1); // num of vertex index
+        int num2 = DIV * splines.length; // num of vertices
+        int num3 = 4 * DIV * (splines.length - 1); // num of vertex index
         if (cap1 == true) {
             num2 += 21;
-            num3 += 20 * 4;
+            num3 += DIV * 4;
         }
         if (cap2 == true) {
             num2 += 21;
-            num3 += 20 * 4;
+            num3 += DIV * 4;
         }
 
         float[] front1 = new float[6 * num2];
         int[] index = new int[num3];
 
         for (int i = 0; i < splines.length; i++) {
-            int count1 = 6 * 20 * i;
-            int count2 = 20 * i;
-            for (int cnt = 0; cnt < 20; cnt++) {
+            int count1 = 6 * DIV * i;
+            int count2 = DIV * i;
+            for (int cnt = 0; cnt < DIV; cnt++) {
                 setArray(front1, n[count2 + cnt], v[count2 + cnt],
                          count1 + 6 * cnt);
             }
         }
 
-        int count = 20 * 6 * splines.length;
+        int count = DIV * 6 * splines.length;
         if (cap1 == true) {
             setArray(front1, nCap1, vCap1, count);
             count += 6;
-            int count1 = 20 * front;
-            for (int i = 0; i < 20; i++) {
+            int count1 = DIV * front;
+            for (int i = 0; i < DIV; i++) {
                 setArray(front1, nCap1, v[count1 + i], count + 6 * i);
             }
-            count += 6 * 20;
+            count += 6 * DIV;
         }
         if (cap2 == true) {
             setArray(front1, nCap2, vCap2, count);
             count += 6;
-            int count1 = 20 * back;
-            for (int i = 0; i < 20; i++) {
+            int count1 = DIV * back;
+            for (int i = 0; i < DIV; i++) {
                 setArray(front1, nCap2, v[count1 + i], count + 6 * i);
             }
         }
 
         for (int i = 0; i < splines.length - 1; i++) {
-            int count1 = 4 * 20 * i;
-            int vert1 = 20 * i;
-            int vert2 = 20 * (i + 1);
+            int count1 = 4 * DIV * i;
+            int vert1 = DIV * i;
+            int vert2 = DIV * (i + 1);
             int cnt = 0;
-            for (int j = 0; j < 20 - 1; j++) {
+            for (int j = 0; j < DIV - 1; j++) {
                 index[count1 + cnt++] = vert1 + j;
                 index[count1 + cnt++] = vert1 + j + 1;
                 index[count1 + cnt++] = vert2 + j + 1;
                 index[count1 + cnt++] = vert2 + j;
             }
             // Closing quad joins vertex 19 back to vertex 0.
-            index[count1 + cnt++] = vert1 + 20 - 1;
+            index[count1 + cnt++] = vert1 + DIV - 1;
             index[count1 + cnt++] = vert1;
             index[count1 + cnt++] = vert2;
-            index[count1 + cnt++] = vert2 + 20 - 1;
+            index[count1 + cnt++] = vert2 + DIV - 1;
         }
 
-        int ini1 = 4 * 20 * (splines.length - 1);
-        int ini2 = 20 * splines.length;
+        int ini1 = 4 * DIV * (splines.length - 1);
+        int ini2 = DIV * splines.length;
         if (cap1 == true) {
             int cnt = 0;
-            for (int j = 0; j < 20 - 1; j++) {
+            for (int j = 0; j < DIV - 1; j++) {
                 // Repeating the centre index collapses each quad into a fan triangle.
                 index[ini1 + cnt++] = ini2;
                 index[ini1 + cnt++] = ini2;
@@ -2015,15 +2015,15 @@ public class ImageBuilder {
             index[ini1 + cnt++] = ini2;
             index[ini1 + cnt++] = ini2;
             index[ini1 + cnt++] = ini2 + 1;
-            index[ini1 + cnt++] = ini2 + 20;
+            index[ini1 + cnt++] = ini2 + DIV;
 
-            ini1 += 4 * 20;
+            ini1 += 4 * DIV;
             ini2 += 21;
         }
         // Same fan with the ring order reversed so the far cap faces outward.
         if (cap2 == true) {
             int cnt = 0;
-            for (int j = 0; j < 20 - 1; j++) {
+            for (int j = 0; j < DIV - 1; j++) {
                 index[ini1 + cnt++] = ini2;
                 index[ini1 + cnt++] = ini2;
                 index[ini1 + cnt++] = ini2 + j + 1;
@@ -2031,7 +2031,7 @@ public class ImageBuilder {
             }
             index[ini1 + cnt++] = ini2;
             index[ini1 + cnt++] = ini2;
-            index[ini1 + cnt++] = ini2 + 20;
+            index[ini1 + cnt++] = ini2 + DIV;
             index[ini1 + cnt++] = ini2 + 1;
         }
         ResidueImage image = geometry.getResidue().getImage();
@@ -2048,7 +2048,7 @@ public class ImageBuilder {
      */
     private void getTraceGeometry(SplineGeometry spline, Vector3f[] n,
                                   Vector3f[] v, int count, float width) {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < DIV; i++) {
             n[count + i] = new Vector3f(_traceNormals[i]);
             v[count + i] = new Vector3f(spline.getSplinePoint());
         }
@@ -2077,7 +2077,7 @@ public class ImageBuilder {
         _matrix1.m42 = 0f;
         _matrix1.m43 = 0f;
         _matrix1.m44 = 1f;
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < DIV; i++) {
             n[count + i].transform(_matrix1);
             _vector1.set(n[count + i]);
             _vector1.multiply(width);

@@ -211,7 +211,7 @@ public class ImageRendererImpl implements ImageRenderer {
         }
         // When shininess changes, both eyes are displayed a second time and only then is the flag
         // cleared.
-        if(_viewSettings.shiniessChanged()) {
+        if(_viewSettings.shininessChanged()) {
           _drawableL.display();
           if(_viewSettings.isStereo()) {
             _drawableR.display();
@@ -240,11 +240,11 @@ public class ImageRendererImpl implements ImageRenderer {
       int i = 0;
       int j = 0;
       int k = 0;
-      for(int x=0;x<h;x++) {
-        for(int y=0;y<w;y++) {
+      for(int row=0;row<h;row++) {
+        for(int col=0;col<w;col++) {
           ia[i++] = ia1[j++];
         }
-        for(int y=0;y<w;y++) {
+        for(int col=0;col<w;col++) {
           ia[i++] = ia2[k++];
         }
       }
@@ -322,12 +322,12 @@ public class ImageRendererImpl implements ImageRenderer {
   @Override
   public void initializeStereo() {
     if(_newt) {
-      GLWindow df = GLWindow.create(_capabilities);
+      GLWindow glWindow = GLWindow.create(_capabilities);
       // The shared context lets display lists compiled on the left drawable be called on the right
       // one.
-      df.setSharedContext(_drawableL.getContext());
-      _canvasR = new NewtCanvasAWT(df);
-      _drawableR = df;
+      glWindow.setSharedContext(_drawableL.getContext());
+      _canvasR = new NewtCanvasAWT(glWindow);
+      _drawableR = glWindow;
     } else {
       GLCanvas canvas = new GLCanvas(_capabilities, null, _drawableL.getContext(), null);
       _canvasR = canvas;
@@ -440,9 +440,9 @@ public class ImageRendererImpl implements ImageRenderer {
               gl.glDeleteLists(listID, 1);
               residue.getImage().setListIndex(0);
             }
-            int listIDL = residue.getImage().getBackListIndex();
-            if(listIDL != 0) {
-              gl.glDeleteLists(listIDL, 1);
+            int backListID = residue.getImage().getBackListIndex();
+            if(backListID != 0) {
+              gl.glDeleteLists(backListID, 1);
               residue.getImage().setBackListIndex(0);
             }
           }
@@ -504,9 +504,9 @@ public class ImageRendererImpl implements ImageRenderer {
     // Display lists, quads and interleaved arrays need the fixed-function GL2 profile.
     _capabilities = new GLCapabilities(GLProfile.get(GLProfile.GL2));
     if(_newt) {
-      GLWindow df = GLWindow.create(_capabilities);
-      _canvasL = new NewtCanvasAWT(df);
-      _drawableL = df;
+      GLWindow glWindow = GLWindow.create(_capabilities);
+      _canvasL = new NewtCanvasAWT(glWindow);
+      _drawableL = glWindow;
     } else {
       GLCanvas canvas = new GLCanvas(_capabilities);
       _canvasL = canvas;
@@ -548,8 +548,7 @@ public class ImageRendererImpl implements ImageRenderer {
       float x = (float)Math.cos(longitude);
       float y = (float)Math.sin(longitude);
       float z = 0.0f;
-      Vector3f point = new Vector3f(x, y, z);
-      points[i] = point;
+      points[i] = new Vector3f(x, y, z);
       longitude += step;
     }
     int name = gl.glGenLists(1);
@@ -592,8 +591,7 @@ public class ImageRendererImpl implements ImageRenderer {
         float x = (float)(Math.sin(latitude) * Math.cos(longitude));
         float y = (float)(Math.sin(latitude) * Math.sin(longitude));
         float z = (float)Math.cos(latitude);
-        Vector3f point = new Vector3f(x, y, z);
-        points[i][j] = point;
+        points[i][j] = new Vector3f(x, y, z);
         latitude += step;
       }
       longitude -= step;
@@ -656,49 +654,49 @@ public class ImageRendererImpl implements ImageRenderer {
   private void setupCylinder() {
     // The ring has 2 * draw level points; for example, level 4 gives 8 points 45 degrees apart and
     // 18 strip indices.
-    int drawLevel = 2 * _viewSettings.getDrawlevel();
-    _x = new float[drawLevel];
-    _y = new float[drawLevel];
-    double delta = 2.0 * Math.PI / drawLevel;
+    int numPoints = 2 * _viewSettings.getDrawlevel();
+    _x = new float[numPoints];
+    _y = new float[numPoints];
+    double delta = 2.0 * Math.PI / numPoints;
     double alpha = 0.0;
-    for(int i=0;i<drawLevel;i++) {
+    for(int i=0;i<numPoints;i++) {
       _x[i] = (float)Math.cos(alpha);
       _y[i] = (float)Math.sin(alpha);
       alpha += delta;
     }
-    _indices = new int[2 * drawLevel + 2];
-    for(int i=0;i<2*drawLevel;i++) {
+    _indices = new int[2 * numPoints + 2];
+    for(int i=0;i<2*numPoints;i++) {
       _indices[i] = i;
     }
     // Indices 0 and 1 repeat the first top and bottom pair to close the strip.
-    _indices[2 * drawLevel] = 0;
-    _indices[2 * drawLevel + 1] = 1;
+    _indices[2 * numPoints] = 0;
+    _indices[2 * numPoints + 1] = 1;
     _indicesBuffer = IntBuffer.wrap(_indices);
     _prevRadius = -1.0f;
     _prevList = 0;
   }
 
   private int createCylinder(float radius, GL2 gl) {
-    int drawLevel = 2 * _viewSettings.getDrawlevel();
+    int numPoints = 2 * _viewSettings.getDrawlevel();
     // Holds two N3F_V3F vertices per ring point, at z=1 then z=0: a side of height 1 and the given
     // radius, with normals in the xy plane.
-    float[] normals = new float[12 * drawLevel];
+    float[] vertices = new float[12 * numPoints];
     int i1 = 0;
-    for(int i=0;i<drawLevel;i++) {
-      normals[i1++] = _x[i];
-      normals[i1++] = _y[i];
-      normals[i1++] = 0.0f;
-      normals[i1++] = radius * _x[i];
-      normals[i1++] = radius * _y[i];
-      normals[i1++] = 1.0f;
-      normals[i1++] = _x[i];
-      normals[i1++] = _y[i];
-      normals[i1++] = 0.0f;
-      normals[i1++] = radius * _x[i];
-      normals[i1++] = radius * _y[i];
-      normals[i1++] = 0.0f;
+    for(int i=0;i<numPoints;i++) {
+      vertices[i1++] = _x[i];
+      vertices[i1++] = _y[i];
+      vertices[i1++] = 0.0f;
+      vertices[i1++] = radius * _x[i];
+      vertices[i1++] = radius * _y[i];
+      vertices[i1++] = 1.0f;
+      vertices[i1++] = _x[i];
+      vertices[i1++] = _y[i];
+      vertices[i1++] = 0.0f;
+      vertices[i1++] = radius * _x[i];
+      vertices[i1++] = radius * _y[i];
+      vertices[i1++] = 0.0f;
     }
-    setFloatBuffer(normals);
+    setFloatBuffer(vertices);
     int list = gl.glGenLists(1);
     gl.glNewList(list, GL2.GL_COMPILE);
     gl.glInterleavedArrays(GL2.GL_N3F_V3F, 0, _floatBuffer);

@@ -7,5 +7,5 @@ package org.zenvirex.viewer.renderer;
 public interface RendererListener {
   public void screenInitialized();
   public void screenDrawed();
-  public void screenResized(int w, int h, int wlR, int wlL);
+  public void screenResized(int x, int y, int width, int height);
 }

@@ -235,7 +235,7 @@ public class ViewSettings {
         _shininessChanged = flag;
     }
     
-    boolean shiniessChanged() {
+    boolean shininessChanged() {
         return _shininessChanged;
     }
     
