@@ -4222,10 +4222,10 @@ public class ResidueTable {
         } else if (name.equals("THY")) {
             return "  T";
         } else if (name.equals("TRY")) {
-            // "CSH" is also a table name in its own right (index 674). Mapping it here means
-            // getIndex always returns 18 for it.
             return "TRP";
         } else if (name.equals("CSH") || name.equals("CYH") || name.equals("CSM")) {
+            // "CSH" is also a table name in its own right (index 674). Mapping it here means
+            // getIndex always returns 18 for it.
             return "CYS";
         } else if (name.equals("URI") || name.equals("URA")) {
             return "  U";
