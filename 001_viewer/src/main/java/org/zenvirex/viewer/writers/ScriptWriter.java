@@ -17,6 +17,7 @@ import org.zenvirex.viewer.exceptions.ExceptionUtil;
 import org.zenvirex.viewer.exceptions.RecoverableException;
 import org.zenvirex.viewer.images.ImageComponent;
 import org.zenvirex.viewer.images.ResidueImage;
+import org.zenvirex.viewer.moleculebuilders.MoleculeFileBuilder;
 import org.zenvirex.viewer.molecules.Atom;
 import org.zenvirex.viewer.molecules.Bond;
 import org.zenvirex.viewer.molecules.Chain;
@@ -26,7 +27,6 @@ import org.zenvirex.viewer.molecules.Residue;
 import org.zenvirex.viewer.mouse.MouseBehavior;
 import org.zenvirex.viewer.polygons.PolygonFile;
 import org.zenvirex.viewer.polygons.Vertices;
-import org.zenvirex.viewer.tables.ElementTable;
 import org.zenvirex.viewer.utils.ColorManager;
 import org.zenvirex.viewer.utils.EfsiteUrl;
 import org.zenvirex.viewer.utils.Matrix4f;
@@ -319,11 +319,11 @@ public class ScriptWriter {
                         if(first) {
                             startId = atom.getId();
                             endId = atom.getId();
-                            inRun = isVdWRadius(atom, mol.hasHydrogens());
+                            inRun = isVdWRadius(mol, atom);
                             radius = atom.getImage().getRadius();
                             first = false;
 
-                        } else if(inRun && isVdWRadius(atom, mol.hasHydrogens())) {
+                        } else if(inRun && isVdWRadius(mol, atom)) {
                             endId = atom.getId();
                             if(atom.getImage().getRadius() != radius) {
                                 radius = -1f;
@@ -340,7 +340,7 @@ public class ScriptWriter {
                             }
                             startId = atom.getId();
                             endId = atom.getId();
-                            inRun = isVdWRadius(atom, mol.hasHydrogens());
+                            inRun = isVdWRadius(mol, atom);
                             radius = atom.getImage().getRadius();
                         }
                     }
@@ -414,25 +414,10 @@ public class ScriptWriter {
         return atom.getImage().getColorIndex() == _colorManager.getCPKIndex(atom.getAtomicNo());
     }
 
-    private boolean isVdWRadius(Atom atom, boolean hasH) {
-        float vdwr;
-
-        // Without hydrogens, atomic numbers 6, 7, 8 and 16 are compared against these fixed radii
-        // instead of the table value. The test uses exact float equality, so the image radius only
-        // matches when it was set from these same constants.
-        if(atom.getAtomicNo() == 6 && ! hasH) {
-            vdwr = 1.872f;
-        } else if(atom.getAtomicNo() == 7 && ! hasH) {
-            vdwr = 1.5f;
-        } else if(atom.getAtomicNo() == 8 && ! hasH) {
-            vdwr = 1.4f;
-        } else if(atom.getAtomicNo() == 16 && ! hasH) {
-            vdwr = 1.848f;
-        } else {
-            vdwr = ElementTable.getVdWRadius(atom.getAtomicNo());
-        }
-
-        return atom.getImage().getRadius() == vdwr;
+    private boolean isVdWRadius(Molecule mol, Atom atom) {
+        // The test uses exact float equality, so the image radius only matches when it was set
+        // from the radius the builder gives the atom.
+        return atom.getImage().getRadius() == MoleculeFileBuilder.getVdWRadius(mol, atom);
     }
 
     private void writeBonds(MoleculeFile mFile) throws IOException {
