@@ -872,14 +872,7 @@ public abstract class ViewerFrame extends JFrame implements CommandHandler,
      * JPEG形式でダンプ。
      */
     protected void saveJpeg(File file) {
-        try {
-
-            // 画像保存
-            ImageFileWriter
-                    .writeJPEG(file, controller.getImage(), 0.75f);
-        } catch (RecoverableException e) {
-            showWarning(e);
-        }
+        saveJpegFile(file.getPath(), 1.0f, 0.75f);
     }
 
     /*
