@@ -105,6 +105,16 @@ public class MoleculeFileBuilder {
 	}
 
 	/**
+	 * Set the ver. 3 flag. Residue and atom types are looked up in the ver. 3 tables from then on.
+	 * 
+	 * @param ver3
+	 *            whether the file is ver. 3
+	 */
+	public void setVer3(boolean ver3) {
+		_moleculeFile.setVer3(ver3);
+	}
+
+	/**
 	 * Set the file path.
 	 * 
 	 * @param filePath

@@ -283,6 +283,7 @@ public class PDBReader {
                 try {
                     if (versionText != null && Integer.parseInt(versionText) >= 3) {
                         _ver3 = true;
+                        _builder.setVer3(true);
                     }
                 } catch (NumberFormatException e) {
                 }

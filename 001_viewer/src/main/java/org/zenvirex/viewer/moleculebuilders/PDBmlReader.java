@@ -421,10 +421,11 @@ public class PDBmlReader extends DefaultHandler {
 		if (version != null) {
 		    try {
 			int ver = Integer.parseInt(version);
-			// Major version 3 or later turns on _ver3 for getResult. A non-numeric value is
-			// ignored.
+			// Major version 3 or later turns on _ver3 for getResult, and the builder's ver. 3
+			// tables for the atoms read after it. A non-numeric value is ignored.
 			if (ver >= 3) {
 			    _ver3 = true;
+			    _builder.setVer3(true);
 			}
 		    } catch (NumberFormatException e) {
 		    }

@@ -71,6 +71,8 @@ public class RemoteJobsTest {
             _gui.run("load ftp 1ABC");
             assertEquals("2 4 16", _gui.count(0));
             assertEquals("1ABC", file(0).getMoleculeId());
+            // version 4: chain B's ZZZ is an amino acid by its chem_comp type
+            assertEquals("16 Atoms Selected.", _gui.run("select protein"));
 
             assertEquals("Can't Find PDBML File.", _gui.run("load ftp 9zzz"));
             assertEquals(1, _gui.controller.getFileStatusList().size());

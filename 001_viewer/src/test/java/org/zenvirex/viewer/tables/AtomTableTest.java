@@ -20,12 +20,17 @@ import org.zenvirex.viewer.molecules.Residue;
 
 /**
  * Atom names of a PDB file (format version 2) typed by AtomTable through PDBReader and
- * MoleculeFileBuilder, and the indices MoleculeUtil relies on.
+ * MoleculeFileBuilder, and the indices MoleculeUtil relies on; and a modified residue of a
+ * format version 3 file, typed by its MODRES parent.
  */
 public class AtomTableTest {
 
     private Molecule read() throws Exception {
-        File file = new File(getClass().getResource("atoms.pdb").toURI());
+        return read("atoms.pdb");
+    }
+
+    private Molecule read(String name) throws Exception {
+        File file = new File(getClass().getResource(name).toURI());
         MoleculeFile mf = new PDBReader(null, false).read(file, new MoleculeFileBuilder.AtomFilter());
         return mf.getMolecule(0);
     }
@@ -62,6 +67,12 @@ public class AtomTableTest {
         assertEquals(20, ca.getAtomicNo());
         assertEquals(0, ca.getIndex());
         assertEquals("CA  ", ca.getName());
+    }
+
+    @Test
+    public void formatVersion3TypesAModifiedResidueByItsParent() throws Exception {
+        Residue xyz = read("modres-v3.pdb").getChain(0).getResidue(0);
+        assertTrue(xyz.isProtein());
     }
 
     @Test
